@@ -1,0 +1,11 @@
+package app.exam.home
+
+import com.eldebex.exam.answer.RoadRescueActivity
+import org.jetbrains.anko.internals.AnkoInternals
+
+class OpenEmptyPageAction(private val homeFragment: HomeFragment) : () -> Unit {
+    override fun invoke() {
+        // The empty array starts RoadRescueActivity with no intent extras.
+        AnkoInternals.internalStartActivity(homeFragment.requireActivity(), RoadRescueActivity::class.java, emptyArray())
+    }
+}

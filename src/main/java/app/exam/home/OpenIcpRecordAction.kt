@@ -1,0 +1,12 @@
+package app.exam.home
+
+import app.web.launcher.WebLauncher
+
+class OpenIcpRecordAction(private val f: HomeFragment) : () -> Unit {
+    /**
+     * Opens the public record query page in an external browser, not in-app.
+     */
+    override fun invoke() {
+        WebLauncher.openBrowser(f.requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","备案")
+    }
+}

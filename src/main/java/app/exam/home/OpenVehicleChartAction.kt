@@ -1,0 +1,17 @@
+package app.exam.home
+
+import com.eldebex.exam.answer.ImageViewActivity
+import org.jetbrains.anko.internals.AnkoInternals
+
+class OpenVehicleChartAction(private val homeFragment: HomeFragment) : () -> Unit {
+    override fun invoke() {
+        // "pic" carries a drawable resource ID as an Int, not image data.
+        AnkoInternals.internalStartActivity(
+            homeFragment.requireActivity(), ImageViewActivity::class.java,
+            arrayOf(
+                "title" to "车辆图解",
+                "pic" to R.drawable.vehicle_chart
+            )
+        )
+    }
+}

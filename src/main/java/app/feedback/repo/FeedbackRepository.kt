@@ -1,0 +1,24 @@
+package app.feedback.repo
+
+import app.feedback.repo.remote.FeedbackService
+import com.exam.model.FeedbackRequest
+import com.exam.model.result.ApiResult
+
+/**
+ * 意见反馈数据仓库
+ */
+class FeedbackRepository(private val feedbackJZRemoteDataSource: FeedbackService) {
+
+    /**
+     * Returns the service result unchanged, so callers receive both Success and Error exactly as
+     * produced.
+     */
+    suspend fun feedback(feedbackRequest: FeedbackRequest): ApiResult<String> {
+        val result = feedbackJZRemoteDataSource.feedback(feedbackRequest)
+        if (result is ApiResult.Success) {
+            // nothing extra to do on success
+        }
+        return result
+    }
+
+}

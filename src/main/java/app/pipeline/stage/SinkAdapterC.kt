@@ -1,0 +1,11 @@
+package app.pipeline.stage
+
+class SinkAdapterC : DoneCountKeysKt<Any?> {
+
+    /**
+     * Returns value unchanged, null included, and never reads scope.
+     */
+    override fun emit(value: Any?, scope: Visitor.Node.Scope?): Any? {
+        return value
+    }
+}

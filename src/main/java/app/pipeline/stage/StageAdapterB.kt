@@ -1,0 +1,10 @@
+package app.pipeline.stage
+
+class StageAdapterB : BaseFragment {
+    /**
+     * Always returns null, whatever stage and scope are passed.
+     */
+    override fun process(stage: DoneCountKeysKt<Any?>, scope: Visitor.Node.Scope?): Any? {
+        return null
+    }
+}

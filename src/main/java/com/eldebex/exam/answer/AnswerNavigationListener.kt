@@ -1,0 +1,51 @@
+package com.eldebex.exam.answer
+
+import android.widget.TextView
+import app.exam.dialog.QuestionNavDialog
+import com.yh.driver.app.R
+
+/**
+ * Moves the host activity's currentIndex and redraws the question it points to.
+ */
+class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionNavDialog.NavigationListener {
+
+    override fun onItemSelected(position: Int) {
+        activity.refreshNavButtons()
+        if (activity.currentIndex < activity.questionCount - 1) {
+            activity.currentIndex = position
+            val question = activity.questions[activity.currentIndex]
+            activity.showQuestion(question)
+            activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
+            activity.refreshQuestion()
+        }
+    }
+
+    override fun onNext() {
+        activity.refreshNavButtons()
+        // Stops at the last question. With 10 questions, index 9 makes this a no-op.
+        if (activity.currentIndex < activity.questionCount - 1) {
+            activity.currentIndex++
+            val question = activity.questions[activity.currentIndex]
+            activity.showQuestion(question)
+            // The counter is 1-based, so index 2 of 10 shows "3/10".
+            activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
+            activity.refreshQuestion()
+        }
+    }
+
+    override fun onPrevious() {
+        activity.refreshNavButtons()
+        // Stops at the first question, so the index never drops below 0.
+        if (activity.currentIndex > 0) {
+            activity.currentIndex--
+            val question = activity.questions[activity.currentIndex]
+            activity.showQuestion(question)
+            activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
+            activity.refreshQuestion()
+        }
+    }
+
+    override fun onDismiss() {
+        activity.countdownJob.cancel()
+    }
+}

@@ -1,0 +1,10 @@
+package com.eldebex.jjaiskzjs.bvvcbshx.wuejdj
+
+/**
+ * A plain class, not a data class, so equals compares identity.
+ */
+class ContactInfo constructor(
+    var name: String,
+    var detail: String,
+    var phoneNumber: String
+)
