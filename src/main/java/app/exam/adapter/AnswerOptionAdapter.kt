@@ -2,9 +2,9 @@ package app.exam.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.exam.model.AnswerBean
-import com.yh.driver.exam.R
-import app.util.click.ClickBinder
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.AnswerBean
+import com.yh.driver.xfjfzn.R
+import app.common.util.ClickBinder
 
 /**
  * Rows of answer options. Before showAnswers is set, taps toggle selection. Once it is set,
@@ -68,7 +68,7 @@ class AnswerOptionAdapter :
                 // flips only its own row, so several options can be selected at once.
                 if (!showAnswers) {
                     data[holder.getLayoutPosition()].selected = !data[holder.getLayoutPosition()].selected //多选，反选当前状态
-                    ζミЪЪミ(holder.itemView, holder.getAdapterPosition())
+                    setOnItemClick(holder.itemView, holder.getAdapterPosition())
                 }
             }
         })

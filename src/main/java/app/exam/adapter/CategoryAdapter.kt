@@ -3,7 +3,7 @@ package app.exam.adapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.ContactInfo
-import com.yh.driver.exam.R
+import com.yh.driver.xfjfzn.R
 
 class CategoryAdapter :
     BaseQuickAdapter<ContactInfo, BaseViewHolder>(R.layout.item_car_exam_category) {

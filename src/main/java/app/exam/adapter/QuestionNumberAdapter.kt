@@ -3,9 +3,9 @@ package app.exam.adapter
 import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.exam.model.ProcessedQuestion
-import com.yh.driver.exam.R
-import app.exam.ui.question.mapper.AnswerChecker
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.ProcessedQuestion
+import com.yh.driver.xfjfzn.R
+import exam.question.mapper.isAnswerRight
 
 /**
  * One grid cell per question, numbered from 1. Answered cells show right or wrong colours, and
@@ -28,7 +28,7 @@ class QuestionNumberAdapter(val activity: Activity) :
         holder.setText(R.id.tipIndexTv, (holder.adapterPosition + 1).toString() + "")
         if (item.isDone) {
             //是否回答正确
-            val isRight: Boolean = AnswerChecker.isCorrect(item)
+            val isRight: Boolean = isAnswerRight(item)
             if (isRight) {
                 holder.setBackgroundResource(R.id.tipIndexTv, R.drawable.icon_question_correct)
                 holder.setTextColorRes(R.id.tipIndexTv, R.color.color_29C537)

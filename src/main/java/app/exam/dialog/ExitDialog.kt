@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.yh.driver.xfjfzn.R
-import app.ad.base.AdHelper
+import app.ad.core.showBanner
 import app.dialog.base.BaseDialog
 
 /**
@@ -36,7 +36,7 @@ class ExitDialog(private val activity: Activity) :
 
 
     override fun initView() {
-        AdHelper.show(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showBanner(findViewById<FrameLayout>(R.id.fl_container))
         findViewById<TextView>(R.id.bt_quit).setOnClickListener { onQuitClick(it) }
         findViewById<TextView>(R.id.bt_cancle).setOnClickListener { onCancelClick(it) }
 

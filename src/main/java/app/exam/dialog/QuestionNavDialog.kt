@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.exam.model.ProcessedQuestion
-import com.yh.driver.exam.R
-import app.base.dialog.BaseDialog
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.ProcessedQuestion
+import com.yh.driver.xfjfzn.R
+import app.dialog.base.BaseDialog
 import app.exam.adapter.QuestionNumberAdapter
 
 /**
@@ -24,7 +24,7 @@ class QuestionNavDialog(
     private var currentIndex: Int,
     private val correctCount: Int,
     private val errorCount: Int
-) : BaseDialog(activity) {
+) : BaseDialog<Void, Void>(activity) {
 
     /**
      * If no listener is set, the buttons and item taps still move the dialog's own index, but
@@ -77,7 +77,7 @@ class QuestionNavDialog(
      * currentIndex must lie in 0 until driverExamData.size. The correct and error counts are shown
      * exactly as passed and are not recomputed from the list.
      */
-    override fun initViews() {
+    override fun initView() {
         updatePager()
         findViewById<TextView>(R.id.tv_correct_count).text = correctCount.toString()
         findViewById<TextView>(R.id.tv_error_count).text = errorCount.toString()
@@ -87,13 +87,13 @@ class QuestionNavDialog(
             GridLayoutManager(activity, 6)
         questionAdapter = QuestionNumberAdapter(activity)
         findViewById<RecyclerView>(R.id.rv_question_list).adapter = questionAdapter
-        questionAdapter?.ζミζミミミミ(driverExamData)
+        questionAdapter?.setList(driverExamData)
         // This is set after the data so the selected cell draws with the current list. The setter
         // refreshes the grid.
         questionAdapter?.selectedPosition = currentIndex
 
         // Set click listener for question items
-        questionAdapter?.ミζЪミミミЪ { adapter, view, position ->
+        questionAdapter?.setOnItemClickListener { adapter, view, position ->
             currentIndex = position
             // The pager and the highlight follow the tapped cell before the listener hears the new
             // position.

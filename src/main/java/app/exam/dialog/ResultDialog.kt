@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.yh.driver.xfjfzn.R
-import app.ad.base.AdHelper
+import app.ad.core.showBanner
 import app.dialog.base.BaseDialog
 
 /**
@@ -42,7 +42,7 @@ class ResultDialog(
 
 
     override fun initView() {
-        AdHelper.show(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showBanner(findViewById<FrameLayout>(R.id.fl_container))
         // The pass mark is inclusive. A score of 90 shows the pass title; 89 shows the fail title.
         if (score >= 90) {
             findViewById<TextView>(R.id.tv_title).text = "考试合格"

@@ -6,12 +6,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.exam.ads.AdHelper
-import app.exam.util.ClickBinder
-import app.exam.util.PrefsUtil
+import app.ad.core.showBanner
+import app.common.util.ClickBinder
+import app.common.util.PrefsUtil
+import app.dialog.base.BaseDialog
 import com.yh.driver.xfjfzn.R
 
-class VehicleTypeDialog(private val activity: Activity) : BaseDialog(activity) {
+class VehicleTypeDialog(private val activity: Activity) : BaseDialog<Void, Void>(activity) {
 
     private var listener: OnTypeSelectedListener? = null
 
@@ -32,7 +33,7 @@ class VehicleTypeDialog(private val activity: Activity) : BaseDialog(activity) {
     }
 
     override fun initView() {
-        AdHelper.showAd(activity, findViewById<FrameLayout>(R.id.fl_container), 1)
+        activity.showBanner(findViewById<FrameLayout>(R.id.fl_container))
         // A missing "type" entry falls back to "小车". A stored value outside the four cases below
         // leaves every row plain, and that value is written back unchanged if the user confirms
         // without tapping a row.
@@ -185,7 +186,7 @@ class VehicleTypeDialog(private val activity: Activity) : BaseDialog(activity) {
         return null
     }
 
-    override fun getWidthRatio(): Float {
+    override fun getDialogWidthRatio(): Float {
         return 0.8f
     }
 

@@ -1,12 +1,13 @@
 package app.exam.home
 
-import app.exam.dialog.ActionSheetDialog
+import app.exam.dialog.VehicleTypeDialog
+import app.ui.base.home.HomeFragment
 
-class DialogConfirmCallback(private val f: HomeFragment) : ActionSheetDialog.DialogListener {
+class DialogConfirmCallback(private val f: HomeFragment) : VehicleTypeDialog.OnTypeSelectedListener {
     /**
      * Confirming only refreshes the stats and changes no state here.
      */
-    override fun onConfirm() {
-        f.callRefreshStats()
+    override fun onTypeSelected() {
+        f.refreshStats()
     }
 }

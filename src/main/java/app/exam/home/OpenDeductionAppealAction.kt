@@ -1,11 +1,12 @@
 package app.exam.home
 
-import com.eldebex.exam.answer.FFDTGVCXVBHBC
-import intent.router.IntentRouter
+import app.ui.base.home.HomeFragment
+import com.eldebex.exam.answer.FaqActivity
+import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenDeductionAppealAction(private val f: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Only a title extra is passed, and this screen gets no subject type.
-        IntentRouter.start(f.requireActivity(), FFDTGVCXVBHBC::class.java, "title" to "学法减分被驳回")
+        AnkoInternals.internalStartActivity(f.requireActivity(), FaqActivity::class.java, arrayOf("title" to "学法减分被驳回"))
     }
 }

@@ -1,5 +1,6 @@
 package app.exam.home
 
+import app.ui.base.home.HomeFragment
 import com.eldebex.exam.answer.RoadRescueActivity
 import org.jetbrains.anko.internals.AnkoInternals
 

@@ -1,5 +1,6 @@
 package app.exam.home
 
+import app.ui.base.home.HomeFragment
 import app.web.launcher.WebLauncher
 
 class OpenIcpRecordAction(private val f: HomeFragment) : () -> Unit {

@@ -1,11 +1,12 @@
 package app.exam.home
 
-import com.eldebex.exam.answer.FFDTGVCXVBHBD
-import intent.router.IntentRouter
+import app.ui.base.home.HomeFragment
+import com.eldebex.exam.answer.ExercisePracticeActivity
+import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenSubjectDetailAction(private val f: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Sends whatever subject type is current, so it follows the last selection.
-        IntentRouter.start(f.requireActivity(), FFDTGVCXVBHBD::class.java, "subject" to f.getSubjectType())
+        AnkoInternals.internalStartActivity(f.requireActivity(), ExercisePracticeActivity::class.java, arrayOf("subject" to f.subjectType))
     }
 }

@@ -1,11 +1,12 @@
 package app.exam.home
 
-import com.eldebex.exam.answer.FFDTGVCXVBHBB
-import intent.router.IntentRouter
+import app.ui.base.home.HomeFragment
+import com.eldebex.exam.answer.ImageViewActivity
+import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenTrafficSignsAction(private val f: HomeFragment) : () -> Unit {
     override fun invoke() {
         // The title and image resource are passed as extras for the target screen.
-        IntentRouter.start(f.requireActivity(), FFDTGVCXVBHBB::class.java, "title" to "交通标志", "pic" to 2131492872)
+        AnkoInternals.internalStartActivity(f.requireActivity(), ImageViewActivity::class.java, arrayOf("title" to "交通标志", "pic" to 2131492872))
     }
 }

@@ -1,6 +1,8 @@
 package app.exam.home
 
+import app.ui.base.home.HomeFragment
 import com.eldebex.exam.answer.ImageViewActivity
+import com.yh.driver.xfjfzn.R
 import org.jetbrains.anko.internals.AnkoInternals
 
 class OpenVehicleChartAction(private val homeFragment: HomeFragment) : () -> Unit {

@@ -1,12 +1,13 @@
 package app.exam.home
 
-import app.exam.dialog.ActionSheetDialog
+import app.exam.dialog.VehicleTypeDialog
+import app.ui.base.home.HomeFragment
 
-class ReloadOnConfirmCallback(private val f: HomeFragment) : ActionSheetDialog.DialogListener {
+class ReloadOnConfirmCallback(private val f: HomeFragment) : VehicleTypeDialog.OnTypeSelectedListener {
     /**
      * Does the same as DialogConfirmCallback, and confirming only refreshes the stats.
      */
-    override fun onConfirm() {
-        f.callRefreshStats()
+    override fun onTypeSelected() {
+        f.refreshStats()
     }
 }

@@ -3,21 +3,22 @@ package app.exam.home
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import app.ui.base.home.HomeFragment
 import com.yh.driver.xfjfzn.R
-import app.util.prefs.PrefsUtil
+import app.common.util.PrefsUtil
 
 class SelectKmsAction(private val f: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Reset first so only this subject card keeps the highlighted look.
-        f.resetSubjectSelection()
+        f.initState()
         f.requireView().findViewById<RelativeLayout>(R.id.ll_kms).setBackgroundResource(2131165402)
         f.requireView().findViewById<TextView>(R.id.tv_kms_1).setTextColor(f.resources.getColor(2131034180))
         f.requireView().findViewById<TextView>(R.id.tv_kms_2).setTextColor(f.resources.getColor(2131034180))
         f.requireView().findViewById<ImageView>(R.id.iv_kms_down).setImageResource(2131492902)
         // Set the type before persisting, because the put reads it back from the fragment.
-        f.setSubjectType(4)
-        PrefsUtil.put("subject",f.getSubjectType())
+        f.subjectType = 4
+        PrefsUtil.put("subject",f.subjectType)
         // Refresh last so the stats load for the subject just stored.
-        f.callRefreshStats()
+        f.refreshStats()
     }
 }

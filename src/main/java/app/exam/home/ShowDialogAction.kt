@@ -1,15 +1,16 @@
 package app.exam.home
 
-import app.exam.dialog.ActionSheetDialog
+import app.exam.dialog.VehicleTypeDialog
+import app.ui.base.home.HomeFragment
 
 /**
  * Requires the fragment to be attached to an activity when invoked.
  */
 class ShowDialogAction(private val f: HomeFragment) : () -> Unit {
     override fun invoke() {
-        val dialog = ActionSheetDialog(f.requireActivity())
+        val dialog = VehicleTypeDialog(f.requireActivity())
         // Listener is set before show so a confirm always reaches the refresh.
-        dialog.setListener(DialogConfirmCallback(f))
+        dialog.setOnTypeSelectedListener(DialogConfirmCallback(f))
         dialog.show()
     }
 }

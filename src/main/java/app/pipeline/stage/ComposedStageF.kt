@@ -1,5 +1,6 @@
 package app.pipeline.stage
 
+import app.pipeline.stage.Visitor.Stage as BaseFragment
 class ComposedStageF : BaseFragment {
     lateinit var stages: Array<BaseFragment>
     lateinit var entry: Visitor.Cell.CellEntry.Link

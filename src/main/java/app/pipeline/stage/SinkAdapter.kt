@@ -1,5 +1,6 @@
 package app.pipeline.stage
 
+import app.pipeline.stage.Visitor.Sink as DoneCountKeysKt
 class SinkAdapter : DoneCountKeysKt<Any?> {
 
     /**

@@ -1,5 +1,6 @@
 package app.pipeline.stage
 
+import app.pipeline.stage.Visitor.NullableScopeStage as BaseFragment
 class StageAdapterE : BaseFragment {
     /**
      * Always returns null, whatever stage and scope are passed.

@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.FragmentTransaction
-import app.ui.main.home.HomeFragment
-import app.ui.main.settings.ActionSheetDialog
+import app.ui.base.home.HomeFragment
+import app.ui.main.mine.MineFragment
 import com.gyf.immersionbar.ImmersionBar
-import com.yh.driver.app.R
-import com.driver.tabs.base.BaseActivity
+import com.yh.driver.xfjfzn.R
+import com.eldebex.exam.base.BaseActivity
 
 class MainTabActivity : BaseActivity() {
 
@@ -26,7 +26,7 @@ class MainTabActivity : BaseActivity() {
 
     private var fragmentOne: HomeFragment? = null
 
-    private var fragmentFive: ActionSheetDialog? = null
+    private var fragmentFive: MineFragment? = null
     private var lastBackPressTime = 0L
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class MainTabActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         fragmentFive?.let {
             transaction.show(it)
-        } ?: ActionSheetDialog().let {
+        } ?: MineFragment().let {
             fragmentFive = it
             transaction.replace(R.id.f_container, it)
         }

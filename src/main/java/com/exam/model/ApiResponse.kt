@@ -1,5 +1,7 @@
 package com.exam.model
 
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.Result
+
 /**
  * Result is nullable, so check it before reading.
  */

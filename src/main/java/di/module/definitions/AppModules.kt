@@ -2,7 +2,7 @@ package di.module.definitions
 
 import app.feedback.repo.FeedbackRepository
 import app.feedback.repo.remote.FeedbackService
-import com.app.ui.FeedbackViewModel
+import com.appvm.viewmodel.FeedbackViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 

@@ -1,6 +1,6 @@
 package exam.question.mapper
 
-import exam.common.prefs.PrefsUtil
+import app.common.util.PrefsUtil
 
 /**
  * 已做数 / 正确数 两套存储,按 科目 × 车型 × 模式维度拆分。

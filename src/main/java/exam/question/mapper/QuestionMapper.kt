@@ -1,8 +1,8 @@
 package exam.question.mapper
 
-import com.exam.model.AnswerBean
-import com.exam.model.DriverExamData
-import com.exam.model.ProcessedQuestion
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.AnswerBean
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.DriverExamData
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.ProcessedQuestion
 
 /**
  * 将原始 API 数据 [DriverExamData] 映射为 UI 模型 [ProcessedQuestion]。
@@ -41,15 +41,15 @@ fun toProcessedQuestions(rawQuestions: List<DriverExamData>): List<ProcessedQues
         }
 
         ProcessedQuestion(
-            content = data.question,
+            question = data.question,
             options = optionList,
             answer = if (isNoOptionQuestion) (if (data.answer == "对") "A" else "B") else data.answer,
             explain = data.explain,
-            image = data.pic ?: "",
+            pic = data.pic ?: "",
             type = data.type,
             chapter = data.chapter,
-            selected = false,
-            showAnswer = true
+            isDone = false,
+            isRight = true
         )
     }
 }

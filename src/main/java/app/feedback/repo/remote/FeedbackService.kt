@@ -1,7 +1,7 @@
 package app.feedback.repo.remote
 
 import app.base.net.safeApiCall
-import app.net.api.ApiClient
+import app.network.api.ApiFactory
 import com.exam.model.FeedbackRequest
 import com.exam.model.result.ApiResult
 import java.io.IOException
@@ -15,7 +15,7 @@ class FeedbackService {
         safeApiCall { requestFeedback(beanJD) }
 
     private suspend fun requestFeedback(beanJD: FeedbackRequest): ApiResult<String> {
-        val response = ApiClient(1).create().feedback(beanJD)
+        val response = ApiFactory(1).create().feedback(beanJD)
         // Only code 200 yields Success; every other code becomes an Error wrapping an IOException
         // that carries the server message.
         if (response.code == 200) {

@@ -12,17 +12,19 @@ import app.common.util.ClickBinder
 import app.common.util.PrefsUtil
 import app.common.util.TopBarHelper
 import app.ui.base.fragment.BaseFragment
-import app.ui.base.home.mapper.DBMapper
+import app.exam.home.*
 import com.eldebex.exam.answer.AnswerActivity
+import exam.question.mapper.doneNumberKey
+import exam.question.mapper.doneRightKey
 import com.widget.progress.ProgressRing
 import com.yh.driver.xfjfzn.R
 import java.text.DecimalFormat
-import u30dfu30dfu30dfu3b6.u42au30dfu30dfu42au3b6.u42au30dfu30dfu42au3b6.u30dfu3b6u30dfu42a.u42au30dfu30dfu42au3b6
+import org.jetbrains.anko.internals.AnkoInternals
 
 class HomeFragment : BaseFragment() {
 
     /** 当前选中的科目类型 */
-    private var subjectType = 1
+    var subjectType = 1
 
     override fun getLayoutId(): Int = 2131427400
 
@@ -67,7 +69,7 @@ class HomeFragment : BaseFragment() {
         })
         ClickBinder.bind(requireView().findViewById<LinearLayout>(R.id.ll_kmy_down), object : ClickBinder.OnClickAction {
             override fun onClick() {
-                requireActivity().runWithAd(block = ShowKmyDialogAction(this@HomeFragment))
+                requireActivity().runWithAd(block = ShowDialogAction(this@HomeFragment))
             }
         })
         // 科目selector布局
@@ -78,7 +80,7 @@ class HomeFragment : BaseFragment() {
         })
         ClickBinder.bind(requireView().findViewById<LinearLayout>(R.id.ll_kms_down), object : ClickBinder.OnClickAction {
             override fun onClick() {
-              requireActivity().runWithAd(block = ShowKmsDialogAction(this@HomeFragment))
+              requireActivity().runWithAd(block = ShowDialogAction(this@HomeFragment))
             }
         })
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_jx500), object : ClickBinder.OnClickAction {
@@ -134,7 +136,7 @@ class HomeFragment : BaseFragment() {
         })
     }
 
-    private fun initState() {
+    fun initState() {
         requireView().findViewById<RelativeLayout>(R.id.ll_kmy).setBackgroundResource(2131165369)
         requireView().findViewById<TextView>(R.id.tv_kmy_1).setTextColor(resources.getColor(2131034159))
         requireView().findViewById<TextView>(R.id.tv_kmy_2).setTextColor(resources.getColor(2131034164))
@@ -155,7 +157,7 @@ class HomeFragment : BaseFragment() {
                 "sort_type" to "rand",
                 "exam_type" to 3
             )
-            u42au30dfu30dfu42au3b6.ミζミЪ(requireActivity(), AnswerActivity::class.java, bundle)
+            AnkoInternals.internalStartActivity(requireActivity(), AnswerActivity::class.java, bundle)
         }
     }
 
@@ -173,18 +175,18 @@ class HomeFragment : BaseFragment() {
 
     /** 刷新科目练习和模拟考试的统计 */
     @SuppressLint("SetTextI18n")
-    private fun refreshStats() {
+    fun refreshStats() {
         // This runs on every resume, so a vehicle type changed on another screen shows up when the
         // user comes back here.
         updateVehicleLabels()
         // 科目练习
-        val kslx = DBMapper.getCount(1)
+        val kslx = PrefsUtil.getInt(doneNumberKey(1), 0).toString()
         // The practice count is read from subject type 1, while the mock exam figures below use
         // type 2. A value that does not parse is shown as 0.
         requireView().findViewById<TextView>(R.id.tv_kslx_quantity).text = "已做" + PrefsUtil.parseInt(kslx, 0) + "题"
         // 模拟考试（总题 / 正确 → 百分比）
-        val count = DBMapper.getCount(2)
-        val correct = DBMapper.getCorrectCount(2)
+        val count = PrefsUtil.getInt(doneNumberKey(2), 0).toString()
+        val correct = PrefsUtil.getInt(doneRightKey(2), 0).toString()
         // The rate is only computed when the count is above zero, which keeps a zero divisor out
         // of the division; counts that do not parse become 0 and take the else branch.
         if (PrefsUtil.parseInt(count, 0) > 0) {

@@ -19,21 +19,24 @@ import com.yh.driver.xfjfzn.R
 
 import kotlinx.coroutines.Job
 
-import app.base.main.PrefsUtil
+import app.common.util.PrefsUtil
 import app.base.main.LoginManager
-import app.base.main.UnitResult
-import app.base.main.TopBarHelper
-import app.base.main.ClickBinder
-import app.dialog.main.PrivacyDialog
+import app.common.util.TopBarHelper
+import app.common.util.ClickBinder
+import app.common.util.JsonHelper
+import common.ui.widget.dialog.privacy.agreement.PrivacyDialog
 import app.dialog.main.TipDialog
 import app.dialog.main.CancelAccountDialog
-import app.base.main.ChannelUtil
-import app.ad.main.showAd
-import app.ad.main.showBanner
+import app.common.util.ChannelUtil
+import app.ad.core.runWithAd as showAd
+import app.ad.core.showBanner
 import app.push.main.PushManager
-import app.ui.main.base.main.BaseFragment
+import app.ui.base.fragment.BaseFragment
+import app.web.launcher.WebLauncher
+import com.eldebex.exam.about.AboutActivity
+import com.eldebex.exam.about.FeedbackActivity
 
-import ext.main.main.mine.main.bindChecked
+import org.jetbrains.anko.startActivity
 
 class MineFragment : BaseFragment() {
     override fun getLayoutId(): Int {
@@ -96,7 +99,7 @@ class MineFragment : BaseFragment() {
         handler.removeCallbacksAndMessages(null)
         // Push is turned off in both the stored "isPush" value and PushManager, the same pair the
         // checkbox's off branch writes.
-        UnitResult.prefs().putBoolean("isPush",false)
+        PrefsUtil.putBoolean("isPush",false)
         PushManager.setEnabled(false)
         LoginManager.instance().logout()
     }
@@ -109,20 +112,20 @@ class MineFragment : BaseFragment() {
     override fun initData() {
         // The switch starts from the stored "isPush" value, which is false when it was never
         // written.
-        requireView().findViewById<CheckBox>(R.id.iv_switch).isChecked = UnitResult.prefs().getBoolean("isPush",false) as Boolean
-        requireView().findViewById<CheckBox>(R.id.iv_switch).bindChecked(block = { _, isChecked ->
+        requireView().findViewById<CheckBox>(R.id.iv_switch).isChecked = PrefsUtil.getBoolean("isPush",false) as Boolean
+        requireView().findViewById<CheckBox>(R.id.iv_switch).setOnCheckedChangeListener { _, isChecked ->
             requireActivity().showAd {
                 // The preference and PushManager are always changed together, so the stored flag
                 // and the push state agree.
                 if (isChecked) {
-                    UnitResult.prefs().putBoolean("isPush",true)
+                    PrefsUtil.putBoolean("isPush",true)
                     PushManager.setEnabled(true)
                 } else {
-                    UnitResult.prefs().putBoolean("isPush",false)
+                    PrefsUtil.putBoolean("isPush",false)
                     PushManager.setEnabled(false)
                 }
             }
-        })
+        }
         // Prefixes versionName with "V", e.g. "1.2.0" is shown as "V1.2.0".
         requireView().findViewById<TextView>(R.id.tv_code).text = "V" + requireActivity().packageManager.getPackageInfo(requireActivity().packageName, 0).versionName
         ClickBinder.bind(requireView().findViewById<ConstraintLayout>(R.id.cl_version), object :ClickBinder.OnClickAction{
@@ -137,7 +140,7 @@ class MineFragment : BaseFragment() {
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"feedback")
                 requireActivity().showAd {
-                   ActivityUtils.enter(FeedbackActivity::class.java)
+                   requireActivity().startActivity<FeedbackActivity>()
                 }
             }
         })
@@ -145,7 +148,7 @@ class MineFragment : BaseFragment() {
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"feedback")
                 requireActivity().showAd {
-                    ActivityUtils.enter(FeedbackActivity::class.java)
+                    requireActivity().startActivity<AboutActivity>()
                 }
             }
         })
@@ -153,7 +156,7 @@ class MineFragment : BaseFragment() {
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"user_agreement")
                 requireActivity().showAd {
-                    FormatEx.enter(requireActivity(), Constants.agreementUrl)
+                    WebLauncher.openWebPage(requireActivity(), PrefsUtil.getString("user_agreement"), "用户协议")
                 }
             }
 
@@ -171,14 +174,14 @@ class MineFragment : BaseFragment() {
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 requireActivity().showAd {
-                    ActivityUtils.enter(SdkListActivity::class.java)
+                    WebLauncher.openWebPage(requireActivity(), PrefsUtil.getString("sdk_list_agreement"), "第三方SDK列表")
                 }
             }
         })
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 requireActivity().showAd {
-                    ActivityUtils.enter(DetailedListActivity::class.java)
+                    WebLauncher.openWebPage(requireActivity(), PrefsUtil.getString("detailed_list_agreement"), "个人信息收集清单")
                 }
             }
         })
@@ -232,7 +235,7 @@ class MineFragment : BaseFragment() {
         // Sets "isFirst4" so that the next onResume shows the banner. onResume clears it again, so
         // the banner appears once per initView call.
         PrefsUtil.putBoolean("isFirst4", true)
-        TopBarHelper.setTopBar(requireActivity(), requireView().findViewById(R.id.rl_top))
+        TopBarHelper.setup(requireActivity(), requireView().findViewById(R.id.rl_top))
         TopBarHelper.setLightStatusBar(requireActivity(), true)
         // Assigning flags replaces the paint's existing flags with the underline flag alone.
         requireView().findViewById<TextView>(R.id.tv_setting_bah).paint.flags = Paint.UNDERLINE_TEXT_FLAG

@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.yh.driver.app.R
-import com.driving.exam.base.BaseActivity
-import app.common.utils.PrefsUtil
-import app.common.utils.TopBarHelper
-import app.common.utils.HomeFragment
+import com.yh.driver.xfjfzn.R
+import com.eldebex.exam.base.BaseActivity
+import app.common.util.PrefsUtil
+import app.common.util.TopBarHelper
 
 class AboutActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -16,18 +15,18 @@ class AboutActivity : BaseActivity() {
         return 2131427404
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Set on every open, so it stays true once this screen has been shown.
         PrefsUtil.put("isFirst4",true)
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.setOnClickListener{finish()}
     }
-    override fun initView() {
-        TopBarHelper.instance.setTopBar(this@AboutActivity,findViewById<RelativeLayout>(R.id.rl_top))
+    override fun initData() {
+        TopBarHelper.setup(this@AboutActivity,findViewById<RelativeLayout>(R.id.rl_top))
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text="关于我们"
         val tvVersion = findViewById<TextView>(R.id.tv_version)
-        tvVersion.text = "V"+HomeFragment.getVersion()
+        tvVersion.text = "V"+packageManager.getPackageInfo(packageName, 0).versionName
     }
 
     override fun onPause() {

@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
 import android.text.Editable
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
@@ -21,12 +22,10 @@ import com.exam.model.FeedbackRequest
 import com.yh.driver.xfjfzn.R
 import com.drivingapp.exam.base.BaseVmActivity
 
-import common.core.util.StringUtil
-import common.core.util.PrefsUtil
-import common.core.util.ToastUtil
-import common.core.util.DeviceUtil
-import common.core.util.HomeFragment
-import common.core.util.TopBarHelper
+import app.common.util.PrefsUtil
+import app.common.util.ToastUtil
+import app.common.util.DeviceUtil
+import app.common.util.TopBarHelper
 import common.helper.util.AdHelper
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -55,9 +54,9 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         // Written on every view setup, not only on the first visit.
         PrefsUtil.put("isFirst4", true)
         //顶部栏适配
-        TopBarHelper.setupTopBar(this, findViewById<ConstraintLayout>(R.id.rl_top))
+        TopBarHelper.setup(this, findViewById<ConstraintLayout>(R.id.rl_top))
 
-        TopBarHelper.init(this)
+        TopBarHelper.setLightStatusBar(this, true)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onCloseClick(it) }
 
@@ -120,15 +119,15 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         ) {
             // Trimming drops every character up to the space code, control characters included, so
             // whitespace-only content is rejected here.
-            if (!StringUtil.isEmpty(findViewById<EditText>(R.id.et_idea).text.toString()
-                    .trim { it <= ' ' }) && !StringUtil.isEmpty(
+            if (!TextUtils.isEmpty(findViewById<EditText>(R.id.et_idea).text.toString()
+                    .trim { it <= ' ' }) && !TextUtils.isEmpty(
                     findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' })
                 && findViewById<EditText>(R.id.et_phone).text.toString().length == 11
             ) {
                 //提交数据到后台的feed
                 val feed = FeedbackRequest().apply {
                     appSource = "xfjfzn"
-                    appVersion = HomeFragment.appVersion()
+                    appVersion = packageManager.getPackageInfo(packageName, 0).versionName
                     deviceId = DeviceUtil.deviceId()
                     content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
                     contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }

@@ -7,7 +7,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.util.AdHelper
+import app.ad.core.runWithAd
 import app.common.util.ClickBinder
 import app.common.util.ImageLoader
 import app.common.util.NetworkUtil
@@ -18,14 +18,19 @@ import app.exam.adapter.AnswerOptionAdapter
 import app.exam.dialog.ExitDialog
 import app.exam.dialog.QuestionNavDialog
 import app.exam.dialog.ResultDialog
-import app.exam.ui.answer.mapper.ExamKeys
-import app.exam.ui.answer.mapper.QuestionMapper
 import app.network.api.ApiFactory
 import app.widget.richtext.config.TextConfig
 import app.widget.richtext.richText
-import com.exam.model.ProcessedQuestion
-import com.quiz.exam.base.BaseActivity
+import com.eldebex.exam.base.BaseActivity
+import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.ProcessedQuestion
 import com.view.text.config.Type
+import exam.question.mapper.doneNumberKey
+import exam.question.mapper.doneRightKey
+import exam.question.mapper.formatDuration
+import exam.question.mapper.isAnswerRight
+import exam.question.mapper.isMultiAnswer
+import exam.question.mapper.shouldLoadNextPage
+import exam.question.mapper.toProcessedQuestions
 import kotlinx.android.synthetic.main.activity_answer.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +50,8 @@ class AnswerActivity : BaseActivity() {
     private var isLoading = false
     private var pageNumber = 1
     private var pageSize = 100
-    private var currentIndex = 0
-    private var questionCount = 0
+    var currentIndex = 0
+    var questionCount = 0
     private var correctCount = 0
     private var wrongCount = 0
     private var autoNextDelay = 3000L
@@ -59,13 +64,13 @@ class AnswerActivity : BaseActivity() {
      */
     private var countDownTimer = CountDownTimer(45 * 60 * 1000L, 1000L)
 
-    private var examType = 1
+    var examType = 1
 
     private var sortType = "normal"
     private var subjectType = "1"
     private var chapterId = ""
     private var licenseType = "C1"
-    private val questions = mutableListOf<ProcessedQuestion>()
+    val questions = mutableListOf<ProcessedQuestion>()
     private var batchSize = 10
     private var wrongLimit = 11
 
@@ -94,7 +99,7 @@ class AnswerActivity : BaseActivity() {
         if (currentQuestion!!.isDone) {
             tv_multiple_submit.visibility = View.GONE
         } else {
-            if (QuestionMapper.isMultiSelect(currentQuestion!!)) {
+            if (isMultiAnswer(currentQuestion!!)) {
                 tv_multiple_submit.visibility = View.VISIBLE
             } else {
                 tv_multiple_submit.visibility = View.GONE
@@ -108,12 +113,12 @@ class AnswerActivity : BaseActivity() {
             countDownTimer.pause()
 
             val resultDialog = ResultDialog(
-                context = this@AnswerActivity,
-                title = QuestionMapper.formatTime(remainingTime),
-                remainingQuestions = questionCount - correctCount - wrongCount,
-                correctCount = correctCount,
-                wrongCount = wrongCount,
-                isNormal = isNormal
+                activity = this@AnswerActivity,
+                time = formatDuration(remainingTime),
+                undoCount = questionCount - correctCount - wrongCount,
+                score = correctCount,
+                errorCount = wrongCount,
+                showContinue = isNormal
             )
 
             resultDialog.setListener(object : ResultDialog.Listener {
@@ -151,7 +156,7 @@ class AnswerActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         val statusBarPlaceholder = rl_answer_toolbar
-        TopBarHelper.attach(this, statusBarPlaceholder)
+        TopBarHelper.setup(this, statusBarPlaceholder)
 
         examType = intent.getIntExtra("exam_type", 1)
 
@@ -167,8 +172,8 @@ class AnswerActivity : BaseActivity() {
             "摩托车" -> licenseType = "D"
         }
 
-        progressKey = ExamKeys.progressKey(examType)
-        correctKey = ExamKeys.correctKey(examType)
+        progressKey = doneNumberKey(examType)
+        correctKey = doneRightKey(examType)
 
         recycle_view.layoutManager = LinearLayoutManager(this)
         recycle_view.adapter = answerAdapter
@@ -191,7 +196,7 @@ class AnswerActivity : BaseActivity() {
                 if (examType == 2) countDownTimer.pause()
                 val exitDialog = ExitDialog(this@AnswerActivity)
 
-                exitDialog.setListener(ExitListener(this@AnswerActivity))
+                exitDialog.setListener(AnswerExitListener(this@AnswerActivity))
                 exitDialog.show()
             }
         }
@@ -205,11 +210,11 @@ class AnswerActivity : BaseActivity() {
                 this@AnswerActivity, questions, currentIndex,
                 correctCount, wrongCount
             )
-            questionNavDialog.setListener(NavListener(this@AnswerActivity))
+            questionNavDialog.setNavigationListener(AnswerNavigationListener(this@AnswerActivity))
             questionNavDialog.show()
         }
 
-        ClickBinder.bindNavigation(tv_pre) {
+        ClickBinder.bind(tv_pre) {
             cancelCountdown()
             // Visibility is set from the index before it changes; showQuestion updates it again
             // afterwards.
@@ -222,7 +227,7 @@ class AnswerActivity : BaseActivity() {
             }
         }
 
-        ClickBinder.bindNavigation(tv_next) {
+        ClickBinder.bind(tv_next) {
             cancelCountdown()
             updateNavButtons()
             if (currentIndex < questionCount - 1) {
@@ -234,7 +239,7 @@ class AnswerActivity : BaseActivity() {
         }
     }
 
-    private fun showQuestion() {
+    fun showQuestion() {
 
         // The index can run ahead of the loaded list while a page is still loading; it stays there
         // until the user navigates.
@@ -276,8 +281,8 @@ class AnswerActivity : BaseActivity() {
             }
         }
 
-        answerAdapter.setNewInstance(currentQuestion!!.options)
-        answerAdapter.setShowAnswers(false)
+        answerAdapter.setNewInstance(currentQuestion!!.options.toMutableList())
+        answerAdapter.showAnswers = false
         cl_answer_result.visibility = View.GONE
         ll_skills_cover_button.visibility = View.GONE
         tv_analysis_title.visibility = View.GONE
@@ -307,7 +312,7 @@ class AnswerActivity : BaseActivity() {
         queryPegList(isInitialLoad = true)
     }
 
-    private fun cancelCountdown() {
+    fun cancelCountdown() {
         countdownJob?.cancel()
         countdownJob = null
     }
@@ -323,7 +328,7 @@ class AnswerActivity : BaseActivity() {
                     // Stored in whole seconds, e.g. 2,699,000 ms gives 2699.
                     remainingTime = millisUntilFinished / 1000
                     tv_answer_countdown.text =
-                        "倒计时" + QuestionMapper.formatTime(remainingTime)
+                        "倒计时" + formatDuration(remainingTime)
                     tv_answer_countdown.invalidate()
                 }
 
@@ -333,7 +338,7 @@ class AnswerActivity : BaseActivity() {
                 override fun onFinish() {
                     remainingTime = 0L
                     tv_answer_countdown.text =
-                        "倒计时" + QuestionMapper.formatTime(remainingTime)
+                        "倒计时" + formatDuration(remainingTime)
                     // When time runs out the dialog opens with isNormal = false.
                     showSubmitDialog(isNormal = false)
                 }
@@ -349,7 +354,7 @@ class AnswerActivity : BaseActivity() {
 
         answerAdapter.setOnItemClickListener { adapter, _, position ->
             // single-choice questions are judged on the first click
-            if (!QuestionMapper.isMultiSelect(currentQuestion!!) && !currentQuestion!!.isDone) {
+            if (!isMultiAnswer(currentQuestion!!) && !currentQuestion!!.isDone) {
                 showAnswerResult()
                 return@setOnItemClickListener
             }
@@ -360,7 +365,7 @@ class AnswerActivity : BaseActivity() {
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
     private fun showAnswerResult() {
-        answerAdapter.setShowAnswers(true)
+        answerAdapter.showAnswers = true
         answerAdapter.notifyDataSetChanged()
 
         cl_answer_result.visibility = View.VISIBLE
@@ -382,7 +387,7 @@ class AnswerActivity : BaseActivity() {
             PrefsUtil.putInt(progressKey, PrefsUtil.getInt(progressKey, 0) + 1)
         }
 
-        if (QuestionMapper.isCorrect(currentQuestion!!)) {
+        if (isAnswerRight(currentQuestion!!)) {
             // Counts change only on the first judgement. Revisiting a done question replays this
             // method through showQuestion without counting it again.
             if (!currentQuestion!!.isDone) correctCount++
@@ -443,17 +448,17 @@ class AnswerActivity : BaseActivity() {
         // at the end of each batch, advance only after the ad has been shown
         if ((currentIndex + 1) % batchSize == 0) {
             cancelCountdown()
-            AdHelper.showInterstitial(this@AnswerActivity) {
+            runWithAd {
                 skipNextQuestion(false)
             }
-        } else if (!QuestionMapper.isCorrect(currentQuestion!!)) {
+        } else if (!isAnswerRight(currentQuestion!!)) {
             cancelCountdown()
             questions[currentIndex].isDone = true
         } else {
 
             // Fetches the next page ahead of time when needsMore says so, then advances after
             // autoNextDelay.
-            if (QuestionMapper.needsMore(currentIndex, pageSize, questions, questionCount, pageNumber, isLoading))
+            if (shouldLoadNextPage(currentIndex, pageSize, questions, questionCount, pageNumber, isLoading))
                 queryPegList()
 
             skipNextQuestion(isManualScroll = false)
@@ -503,10 +508,10 @@ class AnswerActivity : BaseActivity() {
                     if (examType == 2) {
                         if (isInitialLoad) {
                             val resultList = response.result!!.list.take(100)
-                            questions.addAll(QuestionMapper.toProcessed(resultList))
+                            questions.addAll(toProcessedQuestions(resultList))
                         }
                     } else {
-                        questions.addAll(QuestionMapper.toProcessed(response.result!!.list))
+                        questions.addAll(toProcessedQuestions(response.result!!.list))
                     }
                 }
 
@@ -525,7 +530,7 @@ class AnswerActivity : BaseActivity() {
         }
     }
 
-    private fun skipNextQuestion(isManualScroll: Boolean) {
+    fun skipNextQuestion(isManualScroll: Boolean) {
         // The current question is marked done before moving, so going back to it shows its result.
         questions[currentIndex].isDone = true
 
@@ -544,7 +549,7 @@ class AnswerActivity : BaseActivity() {
         }
     }
 
-    private fun updateNavButtons() {
+    fun updateNavButtons() {
         if (currentIndex > 0) tv_pre.visibility = View.VISIBLE
         else tv_pre.visibility = View.GONE
 

@@ -3,17 +3,17 @@ package com.eldebex.exam.answer
 import android.view.View
 import android.widget.LinearLayout
 import app.exam.dialog.ExitDialog
-import com.yh.driver.app.R
-import app.ad.util.showAd
+import com.yh.driver.xfjfzn.R
+import app.ad.core.runWithAd as showAd
 
 class AnswerExitListener(private val activity: AnswerActivity) : ExitDialog.Listener {
 
-    override fun onConfirm() {
+    override fun onQuit() {
         // This block runs as the showAd callback, and the countdown is cancelled only when
         // examType is 2.
         activity.showAd {
             if (activity.examType == 2) {
-                activity.countdownJob.cancel()
+                activity.cancelCountdown()
             }
             activity.findViewById<LinearLayout>(R.id.ll_skills_cover_button).visibility = View.GONE
         }
@@ -21,9 +21,9 @@ class AnswerExitListener(private val activity: AnswerActivity) : ExitDialog.List
 
     override fun cancel() {
         if (activity.examType == 2) {
-            activity.countdownJob.cancel()
+            activity.cancelCountdown()
         }
         // The countdown stops for examType 2 only, before advanceQuestion(true) runs.
-        activity.advanceQuestion(true)
+        activity.skipNextQuestion(true)
     }
 }

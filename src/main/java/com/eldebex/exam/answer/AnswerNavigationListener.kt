@@ -2,7 +2,7 @@ package com.eldebex.exam.answer
 
 import android.widget.TextView
 import app.exam.dialog.QuestionNavDialog
-import com.yh.driver.app.R
+import com.yh.driver.xfjfzn.R
 
 /**
  * Moves the host activity's currentIndex and redraws the question it points to.
@@ -10,42 +10,42 @@ import com.yh.driver.app.R
 class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionNavDialog.NavigationListener {
 
     override fun onItemSelected(position: Int) {
-        activity.refreshNavButtons()
+        activity.updateNavButtons()
         if (activity.currentIndex < activity.questionCount - 1) {
             activity.currentIndex = position
             val question = activity.questions[activity.currentIndex]
-            activity.showQuestion(question)
+            activity.showQuestion()
             activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
-            activity.refreshQuestion()
+            activity.updateNavButtons()
         }
     }
 
     override fun onNext() {
-        activity.refreshNavButtons()
+        activity.updateNavButtons()
         // Stops at the last question. With 10 questions, index 9 makes this a no-op.
         if (activity.currentIndex < activity.questionCount - 1) {
             activity.currentIndex++
             val question = activity.questions[activity.currentIndex]
-            activity.showQuestion(question)
+            activity.showQuestion()
             // The counter is 1-based, so index 2 of 10 shows "3/10".
             activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
-            activity.refreshQuestion()
+            activity.updateNavButtons()
         }
     }
 
     override fun onPrevious() {
-        activity.refreshNavButtons()
+        activity.updateNavButtons()
         // Stops at the first question, so the index never drops below 0.
         if (activity.currentIndex > 0) {
             activity.currentIndex--
             val question = activity.questions[activity.currentIndex]
-            activity.showQuestion(question)
+            activity.showQuestion()
             activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
-            activity.refreshQuestion()
+            activity.updateNavButtons()
         }
     }
 
     override fun onDismiss() {
-        activity.countdownJob.cancel()
+        activity.cancelCountdown()
     }
 }

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.driving.exam.base.BaseActivity
+import app.common.util.ClickBinder
+import app.common.util.PrefsUtil
+import app.common.util.TopBarHelper
+import com.eldebex.exam.base.BaseActivity
 import com.yh.driver.xfjfzn.R
-import common.util.helper.ClickBinder
-import common.util.helper.PrefsUtil
-import common.util.helper.TopBarHelper
 
 class ExamResultActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_exam_result
@@ -37,7 +37,7 @@ class ExamResultActivity : BaseActivity() {
         }
 
         val tvqtslx = findViewById<TextView>(R.id.tv_qtslx)
-        ClickBinder.bind(tvqtslx, object : ClickBinder.OnClickListener {
+        ClickBinder.bind(tvqtslx, object : ClickBinder.OnClickAction {
             override fun onClick() {
                 val intent = Intent(this@ExamResultActivity, AnswerActivity::class.java)
                 // Subject comes from the "subject" preference, not from this intent, and defaults
@@ -49,7 +49,7 @@ class ExamResultActivity : BaseActivity() {
         })
 
         val tvcxk = findViewById<TextView>(R.id.tv_cxk)
-        ClickBinder.bind(tvcxk, object : ClickBinder.OnClickListener {
+        ClickBinder.bind(tvcxk, object : ClickBinder.OnClickAction {
             override fun onClick() {
                 val intent = Intent(this@ExamResultActivity, AnswerActivity::class.java)
                 intent.putExtra("exam_type", 2)

@@ -7,12 +7,13 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.exam.dialog.VehicleTypeDialog
-import app.core.home.feature.question.QuestionRepository
-import app.exam.home.ClickBinder
-import app.exam.home.PrefsUtil
-import app.exam.home.TopBarHelper
+import app.common.util.ClickBinder
+import app.common.util.PrefsUtil
+import app.common.util.TopBarHelper
 import com.yh.driver.xfjfzn.R
 import com.eldebex.exam.base.BaseActivity
+import exam.question.mapper.doneNumberKey
+import exam.question.mapper.doneRightKey
 import org.jetbrains.anko.startActivity
 import java.text.DecimalFormat
 
@@ -23,7 +24,7 @@ class ExercisePracticeActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // 1. Initialize Top Bar using Helper
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
-        TopBarHelper.attach(this, rlTop)
+        TopBarHelper.setup(this, rlTop)
 
         // A missing extra falls back to subject 1. Values other than 1 and 4 leave the layout's
         // own title in place.
@@ -82,8 +83,8 @@ class ExercisePracticeActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     fun updateResultViews() {
-        val totalStr = QuestionRepository.totalCount(1)
-        val corrStr  = QuestionRepository.correctCount(1)
+        val totalStr = PrefsUtil.getInt(doneNumberKey(1), 0).toString()
+        val corrStr  = PrefsUtil.getInt(doneRightKey(1), 0).toString()
         val total    = PrefsUtil.parseInt(totalStr, 0)
         val correct  = PrefsUtil.parseInt(corrStr, 0)
         // The guard keeps an empty history from dividing by zero. Otherwise one decimal is shown,
@@ -108,7 +109,7 @@ class ExercisePracticeActivity : BaseActivity() {
     override fun initData() {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_exercise_practice
+    override fun getLayoutId(): Int =
+        R.layout.activity_exercise_practice
 
 }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.yh.driver.xfjfzn.R
 import com.eldebex.exam.base.BaseActivity
-import common.ui.util.TopBarHelper
+import app.common.util.TopBarHelper
 
 class FaqActivity : BaseActivity() {
     companion object {
@@ -20,12 +20,12 @@ class FaqActivity : BaseActivity() {
             activity.finish()
         }
     }
-    override fun getLayoutResId(): Int = 2131427363
+    override fun getLayoutId(): Int = 2131427363
 
     override fun initData() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        TopBarHelper.adaptTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
+        TopBarHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
 
         val title = intent.getStringExtra("title")
         // A null or unmatched title still sets the title text and leaves every section's

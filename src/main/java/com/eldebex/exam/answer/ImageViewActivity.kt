@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.yh.driver.xfjfzn.R
 import com.eldebex.exam.base.BaseActivity
-import common.ad.util.AdHelper
-import common.ui.util.ClickBinder
-import common.ui.util.ContextHelper
-import common.ui.util.TopBarHelper
+import app.ad.core.runWithAd
+import app.common.util.ClickBinder
+import app.common.util.ContextHelper
+import app.common.util.TopBarHelper
 
 class ImageViewActivity : BaseActivity() {
     companion object {
@@ -22,12 +22,12 @@ class ImageViewActivity : BaseActivity() {
     }
     var picResId: Int = 0
         private set
-    override fun getLayoutResId(): Int = 2131427362
+    override fun getLayoutId(): Int = 2131427362
 
     override fun initData() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        TopBarHelper.adaptTopBar(this, findViewById<RelativeLayout>(R.id.rl_top))
+        TopBarHelper.setup(this, findViewById<RelativeLayout>(R.id.rl_top))
 
         val title = intent.getStringExtra("title")
         findViewById<TextView>(R.id.tv_title).text = title
@@ -45,7 +45,7 @@ class ImageViewActivity : BaseActivity() {
             override fun onClick() {
                 // The bitmap is decoded and saved only inside the ad callback, so saving runs only
                 // if AdHelper invokes it; picResId is read at that moment.
-                AdHelper.showAd(this@ImageViewActivity, AdHelper.getAdId(), 1) {
+                this@ImageViewActivity.runWithAd {
                     val bitmap = BitmapFactory.decodeResource(resources, picResId)
                     ContextHelper.saveBitmap(this@ImageViewActivity, bitmap)
                 }

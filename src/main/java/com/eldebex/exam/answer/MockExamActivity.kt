@@ -8,14 +8,15 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.driving.exam.base.BaseActivity
+import com.eldebex.exam.base.BaseActivity
 import com.yh.driver.xfjfzn.R
-import common.access.ext.guard
+import app.ad.core.runWithAd as guard
 import app.exam.dialog.VehicleTypeDialog
-import common.feature.exam.question.mapper.QuestionMapper
-import common.util.helper.ClickBinder
-import common.util.helper.PrefsUtil
-import common.util.helper.TopBarHelper
+import exam.question.mapper.doneNumberKey
+import exam.question.mapper.doneRightKey
+import app.common.util.ClickBinder
+import app.common.util.PrefsUtil
+import app.common.util.TopBarHelper
 import java.text.DecimalFormat
 
 class MockExamActivity : BaseActivity() {
@@ -42,7 +43,7 @@ class MockExamActivity : BaseActivity() {
         }
 
         val tvCarType = findViewById<TextView>(R.id.tv_car_type)
-        ClickBinder.bind(tvCarType, object : ClickBinder.OnClickListener {
+        ClickBinder.bind(tvCarType, object : ClickBinder.OnClickAction {
             override fun onClick() {
                 val dialog = VehicleTypeDialog(this@MockExamActivity)
                 dialog.setOnTypeSelectedListener(object : VehicleTypeDialog.OnTypeSelectedListener {
@@ -55,7 +56,7 @@ class MockExamActivity : BaseActivity() {
         })
 
         val tvzlxyx = findViewById<TextView>(R.id.tv_zlxyx)
-        ClickBinder.bind(tvzlxyx, object : ClickBinder.OnClickListener {
+        ClickBinder.bind(tvzlxyx, object : ClickBinder.OnClickAction {
             override fun onClick() {
                 // Both buttons finish this screen after starting AnswerActivity, so Back from the
                 // exam does not return here.
@@ -69,7 +70,7 @@ class MockExamActivity : BaseActivity() {
         })
 
         val tvksks = findViewById<TextView>(R.id.tv_ksks)
-        ClickBinder.bind(tvksks, object : ClickBinder.OnClickListener {
+        ClickBinder.bind(tvksks, object : ClickBinder.OnClickAction {
             override fun onClick() {
                 this@MockExamActivity.guard {
                     val intent = Intent(this@MockExamActivity, AnswerActivity::class.java)
@@ -112,8 +113,8 @@ class MockExamActivity : BaseActivity() {
         updateTestType()
         // Statistics are read under index 2, the same value the mock exam button sends as
         // exam_type.
-        val totalKey = QuestionMapper.totalKey(2)
-        val correctKey = QuestionMapper.correctKey(2)
+        val totalKey = doneNumberKey(2)
+        val correctKey = doneRightKey(2)
         // With no recorded answers, shows "0%" instead of dividing by zero. Example: 45 correct of
         // 50 gives 90.0%.
         if (PrefsUtil.getInt(totalKey, 0) > 0) {

@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.exam.adapter.CategoryAdapter
-import com.yh.driver.app.R
+import com.yh.driver.xfjfzn.R
 import com.eldebex.jjaiskzjs.bvvcbshx.wuejdj.ContactInfo
-import com.quiz.exam.base.BaseActivity
+import com.eldebex.exam.base.BaseActivity
 import app.common.util.TopBarHelper
 import app.common.util.ClickBinder
 
@@ -29,7 +29,7 @@ class RoadRescueActivity : BaseActivity() {
         return 2131427364
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // 设置顶部状态栏
         val llTop = findViewById<android.widget.RelativeLayout>(R.id.rl_top)
         TopBarHelper.setup(this, llTop)
@@ -54,7 +54,7 @@ class RoadRescueActivity : BaseActivity() {
             ContactInfo("中石化免费救援", "95105988转7", "95105988"),
             ContactInfo("中联车盟道路救援", "400-810-820", "400-810-820")
         )
-        roadRescueAdapter?.ζミζミミミミ(roadRescueList)
+        roadRescueAdapter?.setList(roadRescueList)
 
         // 设置保险公司数据
         val insuranceList = mutableListOf(
@@ -65,7 +65,7 @@ class RoadRescueActivity : BaseActivity() {
             ContactInfo("天安财险", "95505", "95505"),
             ContactInfo("中华财险", "95585", "95585")
         )
-        insuranceAdapter?.ζミζミミミミ(insuranceList)
+        insuranceAdapter?.setList(insuranceList)
 
         // 设置点击事件
         roadRescueAdapter?.setOnItemClickListener { adapter, _, position ->
@@ -89,7 +89,7 @@ class RoadRescueActivity : BaseActivity() {
         val llRoadRescue = findViewById<LinearLayout>(R.id.ll_road_rescue)
         // Each tab handler sets the state of both tabs, so the result does not depend on which tab
         // was showing before.
-        ClickBinder.bind(llRoadRescue, object : ClickBinder.Callback {
+        ClickBinder.bind(llRoadRescue, object : ClickBinder.OnClickAction {
             // The selected tab gets 17sp bold text and a visible indicator, and the other tab gets
             // 14sp normal text and a hidden indicator.
             override fun onClick() {
@@ -113,7 +113,7 @@ class RoadRescueActivity : BaseActivity() {
 
         // 设置保险公司选项切换效果
         val llInsuranceCompany = findViewById<LinearLayout>(R.id.ll_insurance_company)
-        ClickBinder.bind(llInsuranceCompany, object : ClickBinder.Callback {
+        ClickBinder.bind(llInsuranceCompany, object : ClickBinder.OnClickAction {
             override fun onClick() {
                 // 更新选中状态
                 findViewById<TextView>(R.id.tv_road_rescue).textSize = 14f

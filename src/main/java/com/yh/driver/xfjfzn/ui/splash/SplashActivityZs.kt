@@ -11,16 +11,16 @@ import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.yh.driver.xfjfzn.R
 import com.eldebex.tabs.MainTabActivity
-import com.main.tabs.base.BaseActivity
+import com.eldebex.exam.base.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import common.utils.helper.PrefsUtil
-import common.utils.helper.ChannelHelper
+import app.common.util.PrefsUtil
+import app.common.util.ChannelUtil
 import common.privacy.state.PrivacyState
 import common.ui.widget.dialog.privacy.agreement.PrivacyDialog
 import common.ui.widget.dialog.privacy.agreement.PrivacyDialog.PrivacyCallback
-import common.net.service.ApiCreator
+import app.network.api.ApiFactory
 
 class SplashActivityZs : BaseActivity() {
     val handler = Handler()
@@ -30,10 +30,10 @@ class SplashActivityZs : BaseActivity() {
      */
     var hasNavigated = true
 
-    override val layoutResId: Int
-        get() = R.layout.activity_splash_zs
+    override fun getLayoutId(): Int =
+        R.layout.activity_splash_zs
 
-    override fun onPrepareLayout() {}
+    override fun initData() {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -71,7 +71,7 @@ class SplashActivityZs : BaseActivity() {
 
     fun fetchAgreements() {
         // The baidu channel uses fixed agreement URLs, other channels load them from the server
-        val channel = ChannelHelper.getChannel(this)
+        val channel = ChannelUtil.getChannel(this)
         if (channel == "baidu") {
             PrefsUtil.put("privacy_agreement", "https://h5.sample-docs.example/protocol-config/xfjfzn/c7c34b6c76814935806264f65e1dba2e.html")
             PrefsUtil.put("user_agreement", "https://h5.sample-docs.example/protocol-config/xfjfzn/ff299bf7eff7406297e6345d90a2063b.html")
@@ -82,7 +82,7 @@ class SplashActivityZs : BaseActivity() {
         // Any failure is swallowed, leaving previously stored agreement URLs unchanged.
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val response = ApiCreator(1).create().getProtocolList()
+                val response = ApiFactory(1).create().getProtocolList()
                 val data = response.data
                 // Only a 200 with data updates prefs; null items or types are skipped, and a later
                 // item of the same type overwrites an earlier one.

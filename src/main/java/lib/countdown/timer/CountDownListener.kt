@@ -1,0 +1,7 @@
+package lib.countdown.timer
+
+interface CountDownListener {
+    fun onTick(millisUntilFinished: Long)
+    fun onCancel()
+    fun onFinish()
+}

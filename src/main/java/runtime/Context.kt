@@ -1,0 +1,4 @@
+package runtime
+
+/** Context type that pipeline scopes are bound to; it has no members. */
+interface Context
