@@ -104,7 +104,7 @@ class MainTabActivity : BaseActivity() {
             transaction.show(it)
         } ?: MineFragment().let {
             fragmentFive = it
-            transaction.replace(R.id.f_container, it)
+            transaction.add(R.id.f_container, it)
         }
         findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.color_0072E3))
         findViewById<ImageView>(R.id.iv_five).setImageResource(R.drawable.ic_nav_five_clip)

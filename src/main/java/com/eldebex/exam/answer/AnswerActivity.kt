@@ -161,7 +161,7 @@ class AnswerActivity : BaseActivity() {
         examType = intent.getIntExtra("exam_type", 1)
 
         // If the extra is missing, toString() on null yields the text "null", not "normal".
-        sortType = intent.getStringExtra("sort_type").toString()
+        sortType = (intent.getStringExtra("sort_type") as String?).toString()
         subjectType = intent.getIntExtra("subject_type", 1).toString()
 
         // An unrecognised stored type keeps the default "C1".

@@ -1,5 +1,6 @@
 package com.yh.driver.xfjfzn
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,7 +26,7 @@ class AppStart {
 
     @Test
     fun start() {
-        StubServer.start()
+        StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port)
         try {
             val splash = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
             repeat(20) {

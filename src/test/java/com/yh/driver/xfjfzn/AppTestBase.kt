@@ -1,6 +1,7 @@
 package com.yh.driver.xfjfzn
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.yh.driver.stub.BackendStub
@@ -10,17 +11,18 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /** Runs each test with the server stand-ins up and stops the app's Koin afterwards. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
 
+    /** Starts the stand-ins where the app's api_base_url setting points. */
     @Before
     fun startServers() {
-        StubServer.start()
+        StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port)
         BackendStub.feedbacks.clear()
     }
 
@@ -41,7 +43,7 @@ abstract class AppTestBase {
         }
     }
 
-    fun advance(millis: Long) = ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+    fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()

@@ -4,6 +4,10 @@ import android.view.KeyEvent
 import android.widget.TextView
 import app.common.util.PrefsUtil
 import com.airbnb.lottie.LottieAnimationView
+import app.ui.base.home.HomeFragment
+import app.ui.main.mine.MineFragment
+import com.appvm.viewmodel.FeedbackViewModel
+import com.eldebex.exam.about.FeedbackActivity
 import com.eldebex.tabs.MainTabActivity
 import com.sdk.manager.SdkManager
 import com.yh.driver.xfjfzn.ui.splash.SplashActivityZs
@@ -12,12 +16,14 @@ import common.ui.widget.dialog.privacy.agreement.PrivacyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class LaunchTest : AppTestBase() {
 
@@ -98,6 +104,41 @@ class LaunchTest : AppTestBase() {
         advance(100)
         assertEquals("https://kept.example/ua.html", PrefsUtil.getString("user_agreement"))
         assertFalse(splash.isFinishing)
+    }
+
+    @Test
+    fun tabsShowHomeFirstThenMineAndKeepHome() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentById(R.id.f_container) as HomeFragment
+        assertTrue(home.isVisible)
+        main.click(R.id.ll_one)
+        assertTrue(home.isVisible)
+
+        main.click(R.id.ll_five)
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        assertTrue(mine.isVisible)
+        assertTrue(home.isHidden)
+        home.subjectType = 4
+        main.click(R.id.ll_one)
+        assertTrue(home.isVisible && mine.isHidden)
+        assertSame(home, main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single())
+        assertEquals(4, home.subjectType)
+    }
+
+    @Test
+    fun backTwiceWithinTwoSecondsCloses() {
+        val main = Robolectric.buildActivity(MainTabActivity::class.java).setup().get()
+        main.onBackPressed()
+        assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun theApplicationStartsTheViewModelModules() {
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        assertTrue(feedback.viewModel is FeedbackViewModel)
     }
 
     private fun setChannel(channel: String) {
