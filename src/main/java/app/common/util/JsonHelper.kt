@@ -29,7 +29,7 @@ object JsonHelper {
     }
 
     /** Compares dotted versions number by number, e.g. "1.10.0" is newer than "1.9.2". */
-    fun isNewer(latest: String, installed: String?): Boolean {
+    private fun isNewer(latest: String, installed: String?): Boolean {
         val a = latest.split(".").map { it.toIntOrNull() ?: 0 }
         val b = installed.orEmpty().split(".").map { it.toIntOrNull() ?: 0 }
         for (i in 0 until maxOf(a.size, b.size)) {
