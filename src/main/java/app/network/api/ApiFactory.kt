@@ -2,6 +2,7 @@ package app.network.api
 
 import app.common.util.ContextHelper
 import com.yh.driver.xfjfzn.R
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -15,8 +16,14 @@ class ApiFactory(private val type: Int) {
         val baseUrl = ContextHelper.app.getString(R.string.api_base_url) + if (type == 3) "bank/" else "app/"
         return Retrofit.Builder()
             .baseUrl(baseUrl)
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiService::class.java)
+    }
+
+    companion object {
+        /** One HTTP client, and so one connection pool and thread pool, for every service. */
+        private val client = OkHttpClient()
     }
 }
