@@ -2,29 +2,38 @@ package lib.countdown.timer
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 
 /**
  * A countdown on the main thread that ticks every [interval] ms and can be paused and resumed.
+ * The time left is measured against SystemClock, so a late tick loses nothing, and time spent
+ * paused is not counted.
  */
 class CountDownTimer(private val millisInFuture: Long, private val interval: Long) {
 
     private val handler = Handler(Looper.getMainLooper())
     private var listener: CountDownListener? = null
     private var remaining = 0L
+    private var endTime = 0L
     private var running = false
 
     private val tick = object : Runnable {
         override fun run() {
-            remaining -= interval
+            remaining = endTime - SystemClock.elapsedRealtime()
             if (remaining <= 0) {
                 remaining = 0
                 running = false
                 listener?.onFinish()
             } else {
                 listener?.onTick(remaining)
-                handler.postDelayed(this, interval)
+                scheduleTick()
             }
         }
+    }
+
+    /** The next tick falls where the time left reaches the next whole interval. */
+    private fun scheduleTick() {
+        handler.postDelayed(tick, (endTime - SystemClock.elapsedRealtime() - 1) % interval + 1)
     }
 
     fun setListener(listener: CountDownListener) {
@@ -34,12 +43,15 @@ class CountDownTimer(private val millisInFuture: Long, private val interval: Lon
     fun start() {
         handler.removeCallbacks(tick)
         remaining = millisInFuture
+        endTime = SystemClock.elapsedRealtime() + remaining
         running = true
         listener?.onTick(remaining)
-        handler.postDelayed(tick, interval)
+        scheduleTick()
     }
 
     fun pause() {
+        // At least 1 ms stays when the last tick is due but has not run, so resume() still ends it.
+        if (running) remaining = (endTime - SystemClock.elapsedRealtime()).coerceAtLeast(1)
         handler.removeCallbacks(tick)
         running = false
     }
@@ -48,7 +60,8 @@ class CountDownTimer(private val millisInFuture: Long, private val interval: Lon
     fun resume() {
         if (running || remaining <= 0) return
         running = true
-        handler.postDelayed(tick, interval)
+        endTime = SystemClock.elapsedRealtime() + remaining
+        scheduleTick()
     }
 
     fun cancel() {

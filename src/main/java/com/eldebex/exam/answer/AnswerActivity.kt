@@ -62,7 +62,7 @@ class AnswerActivity : BaseActivity() {
     /**
      * 45 minutes, 2,700,000 ms, ticking once a second. It is started only in exam mode.
      */
-    private var countDownTimer = CountDownTimer(45 * 60 * 1000L, 1000L)
+    var countDownTimer = CountDownTimer(45 * 60 * 1000L, 1000L)
 
     var examType = 1
 
@@ -221,7 +221,6 @@ class AnswerActivity : BaseActivity() {
             updateNavButtons()
             if (currentIndex > 0) {
                 currentIndex--
-                currentQuestion = questions[currentIndex]
                 tv_menu.text = "${currentIndex + 1}/$questionCount"
                 showQuestion()
             }
@@ -232,7 +231,6 @@ class AnswerActivity : BaseActivity() {
             updateNavButtons()
             if (currentIndex < questionCount - 1) {
                 currentIndex++
-                currentQuestion = questions[currentIndex]
                 tv_menu.text = "${currentIndex + 1}/$questionCount"
                 showQuestion()
             }
@@ -382,8 +380,9 @@ class AnswerActivity : BaseActivity() {
         }
         tv_you_selected.text = selectedKeys
 
-        // Practice modes record progress per answer; exam mode records it only on submit.
-        if (examType != 2) {
+        // Practice modes record progress per answer, on its first judgement only, as the counts on
+        // screen; exam mode records it only on submit.
+        if (examType != 2 && !currentQuestion!!.isDone) {
             PrefsUtil.putInt(progressKey, PrefsUtil.getInt(progressKey, 0) + 1)
         }
 
@@ -391,7 +390,7 @@ class AnswerActivity : BaseActivity() {
             // Counts change only on the first judgement. Revisiting a done question replays this
             // method through showQuestion without counting it again.
             if (!currentQuestion!!.isDone) correctCount++
-            if (examType != 2) {
+            if (examType != 2 && !currentQuestion!!.isDone) {
                 PrefsUtil.putInt(correctKey, PrefsUtil.getInt(correctKey, 0) + 1)
             }
             val correctDrawable = ContextCompat.getDrawable(this, 2131492893)

@@ -11,7 +11,7 @@ class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionN
 
     override fun onItemSelected(position: Int) {
         activity.updateNavButtons()
-        if (activity.currentIndex < activity.questionCount - 1) {
+        if (position < activity.questionCount) {
             activity.currentIndex = position
             val question = activity.questions[activity.currentIndex]
             activity.showQuestion()
@@ -25,7 +25,6 @@ class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionN
         // Stops at the last question. With 10 questions, index 9 makes this a no-op.
         if (activity.currentIndex < activity.questionCount - 1) {
             activity.currentIndex++
-            val question = activity.questions[activity.currentIndex]
             activity.showQuestion()
             // The counter is 1-based, so index 2 of 10 shows "3/10".
             activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
@@ -38,7 +37,6 @@ class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionN
         // Stops at the first question, so the index never drops below 0.
         if (activity.currentIndex > 0) {
             activity.currentIndex--
-            val question = activity.questions[activity.currentIndex]
             activity.showQuestion()
             activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
             activity.updateNavButtons()
@@ -47,5 +45,7 @@ class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionN
 
     override fun onDismiss() {
         activity.cancelCountdown()
+        // Opening the grid paused the exam timer; practice never started it, so this does nothing there.
+        activity.countDownTimer.resume()
     }
 }

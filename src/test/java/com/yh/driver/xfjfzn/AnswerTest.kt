@@ -26,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class AnswerTest : AppTestBase() {
 
@@ -50,13 +52,15 @@ class AnswerTest : AppTestBase() {
 
     private fun AnswerActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun AnswerActivity.tapOption(position: Int) {
-        val list = findViewById<RecyclerView>(R.id.recycle_view)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    private fun RecyclerView.tap(position: Int) {
+        itemAnimator = null // animations off, as on a test phone: the exam clock counts the time they take
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         advance(0)
     }
+
+    private fun AnswerActivity.tapOption(position: Int) = findViewById<RecyclerView>(R.id.recycle_view).tap(position)
 
     private fun AnswerActivity.answer(right: Boolean) {
         val options = questions[currentIndex].options
@@ -100,6 +104,24 @@ class AnswerTest : AppTestBase() {
         a.click(R.id.tv_pre)
         assertEquals(0, a.currentIndex)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.cl_answer_result).visibility)
+        // shown again, the first question is not counted again
+        assertEquals(2, PrefsUtil.getInt(doneNumberKey(1)))
+        assertEquals(1, PrefsUtil.getInt(doneRightKey(1)))
+    }
+
+    @Test
+    fun nextAndPreviousPastTheLoadedPageAndTheGridFromTheLastQuestion() {
+        val a = practice()
+        a.goTo(101)
+        a.click(R.id.tv_pre)
+        assertEquals(100, a.currentIndex)
+        assertEquals("数据加载中，请稍候", ShadowToast.getTextOfLatestToast())
+
+        val four = open(ExercisePracticeActivity::class.java, { putExtra("subject", 4) }, R.id.tv_kslx)
+        four.goTo(3)
+        four.click(R.id.tv_menu)
+        (ShadowDialog.getLatestDialog() as QuestionNavDialog).findViewById<RecyclerView>(R.id.rv_question_list).tap(1)
+        assertEquals(1, four.currentIndex)
     }
 
     @Test
@@ -200,6 +222,26 @@ class AnswerTest : AppTestBase() {
         assertTrue(late !== early)
         assertEquals("00:00", late.findViewById<TextView>(R.id.tv_time).text.toString())
         assertEquals(View.GONE, late.findViewById<View>(R.id.bt_continue).visibility)
+    }
+
+    @Test
+    fun examCountdownKeepsToTheClockAndGoesOnAfterTheGrid() {
+        val a = exam()
+        advance(500)
+        a.click(R.id.tv_menu)
+        advance(60_000)
+        (ShadowDialog.getLatestDialog() as QuestionNavDialog).dismiss()
+        advance(700)
+        assertEquals("倒计时44:59", a.text(R.id.tv_answer_countdown))
+        // the main thread is held up for ten minutes: the ticks come late, the time left does not
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
+        advance(0)
+        assertEquals("倒计时34:58", a.text(R.id.tv_answer_countdown))
+        // the time-out comes 45 minutes into the exam, the minute in the grid not counted
+        advance(34 * 60_000L + 58_000)
+        assertTrue(ShadowDialog.getLatestDialog() is QuestionNavDialog)
+        advance(1_000)
+        assertEquals("00:00", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_time).text.toString())
     }
 
     @Test
