@@ -165,7 +165,7 @@ class HomeFragment : BaseFragment() {
         super.onResume()
         refreshStats()
         //判断是不是第一次打开app
-        if (PrefsUtil.contains("isFirst1")) {
+        if (PrefsUtil.getBoolean("isFirst1")) {
             PrefsUtil.put("isFirst1", false)
             // The banner is placed into fl_n_a, so that container must be in the layout returned
             // by getLayoutId.

@@ -89,8 +89,9 @@ class AnswerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancels any page still loading and stops the exam timer.
+        // Cancels any page still loading, the pending auto-advance and the exam timer.
         loadJob?.cancel()
+        cancelCountdown()
         countDownTimer.cancel()
     }
 
@@ -512,6 +513,9 @@ class AnswerActivity : BaseActivity() {
                     } else {
                         questions.addAll(toProcessedQuestions(response.result!!.list))
                     }
+                } else if (!isInitialLoad) {
+                    // A refused page is asked for again next time, as after a failed request.
+                    pageNumber--
                 }
 
                 // Runs even when the response failed. With an empty list, showQuestion shows the

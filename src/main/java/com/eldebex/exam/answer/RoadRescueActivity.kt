@@ -47,9 +47,9 @@ class RoadRescueActivity : BaseActivity() {
 
         // 设置道路救援数据
         val roadRescueList = mutableListOf(
-            ContactInfo("平安车险免费救援", "9511转5转2", "9511"),
-            ContactInfo("太平洋车险免费救援", "9500转3转3", "9500"),
-            ContactInfo("人保车险免费救援", "9518转9", "9518"),
+            ContactInfo("平安车险免费救援", "95511转5转2", "95511"),
+            ContactInfo("太平洋车险免费救援", "95500转3转3", "95500"),
+            ContactInfo("人保车险免费救援", "95518转9", "95518"),
             ContactInfo("大陆汽车免费救援", "400-818-1010", "400-818-1010"),
             ContactInfo("中石化免费救援", "95105988转7", "95105988"),
             ContactInfo("中联车盟道路救援", "400-810-820", "400-810-820")
@@ -58,7 +58,7 @@ class RoadRescueActivity : BaseActivity() {
 
         // 设置保险公司数据
         val insuranceList = mutableListOf(
-            ContactInfo("平安保险", "9512", "9512"),
+            ContactInfo("平安保险", "95512", "95512"),
             ContactInfo("人寿保险", "95519", "95519"),
             ContactInfo("太平洋保险", "95500", "95500"),
             ContactInfo("人保保险", "95518", "95518"),

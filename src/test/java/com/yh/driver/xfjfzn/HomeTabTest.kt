@@ -151,6 +151,7 @@ class HomeTabTest : AppTestBase() {
         }
         assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE, View.INVISIBLE), shown())
         assertEquals("tel:95105988", dial(lists[0], 4))
+        assertEquals("tel:95500", dial(lists[0], 1))
         r.click(R.id.ll_insurance_company)
         assertEquals(listOf(View.GONE, View.VISIBLE, View.INVISIBLE, View.VISIBLE), shown())
         assertEquals("tel:95519", dial(lists[1], 1))
@@ -199,9 +200,13 @@ class HomeTabTest : AppTestBase() {
 
     @Test
     fun bannerContainersGetTheAdStandIn() {
-        val a = home()
+        val start = Robolectric.buildActivity(MainTabActivity::class.java).setup()
+        val a = start.get()
         fun banner(c: FrameLayout?) = c!!.childCount == 1 && (c.getChildAt(0) as TextView).text == "广告"
         assertTrue(banner(a.findViewById(R.id.fl_n_a)))
+        val shown = a.findViewById<FrameLayout>(R.id.fl_n_a).getChildAt(0)
+        start.pause().resume()
+        assertSame(shown, a.findViewById<FrameLayout>(R.id.fl_n_a).getChildAt(0))
         a.click(R.id.ll_kmy_down)
         assertTrue(banner(ShadowDialog.getLatestDialog().findViewById(R.id.fl_container)))
     }
