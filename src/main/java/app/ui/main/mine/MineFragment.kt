@@ -28,7 +28,7 @@ import common.ui.widget.dialog.privacy.agreement.PrivacyDialog
 import app.dialog.main.TipDialog
 import app.dialog.main.CancelAccountDialog
 import app.common.util.ChannelUtil
-import app.ad.core.runWithAd as showAd
+import app.ad.core.runWithAd
 import app.ad.core.showBanner
 import app.push.main.PushManager
 import app.ui.base.fragment.BaseFragment
@@ -114,7 +114,7 @@ class MineFragment : BaseFragment() {
         // written.
         requireView().findViewById<CheckBox>(R.id.iv_switch).isChecked = PrefsUtil.getBoolean("isPush",false) as Boolean
         requireView().findViewById<CheckBox>(R.id.iv_switch).setOnCheckedChangeListener { _, isChecked ->
-            requireActivity().showAd {
+            requireActivity().runWithAd {
                 // The preference and PushManager are always changed together, so the stored flag
                 // and the push state agree.
                 if (isChecked) {
@@ -131,7 +131,7 @@ class MineFragment : BaseFragment() {
         ClickBinder.bind(requireView().findViewById<ConstraintLayout>(R.id.cl_version), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"jcgx")
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     JsonHelper.checkUpdate(requireActivity())
                 }
             }
@@ -139,7 +139,7 @@ class MineFragment : BaseFragment() {
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.cl_opinion), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"feedback")
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                    requireActivity().startActivity<FeedbackActivity>()
                 }
             }
@@ -147,7 +147,7 @@ class MineFragment : BaseFragment() {
         ClickBinder.bind(requireView().findViewById<ConstraintLayout>(R.id.cl_about), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"feedback")
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     requireActivity().startActivity<AboutActivity>()
                 }
             }
@@ -155,7 +155,7 @@ class MineFragment : BaseFragment() {
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.rl_xy), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"user_agreement")
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     WebLauncher.openWebPage(requireActivity(), PrefsUtil.getString("user_agreement"), "用户协议")
                 }
             }
@@ -164,7 +164,7 @@ class MineFragment : BaseFragment() {
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.cl_privacy), object :ClickBinder.OnClickAction{
             override fun onClick() {
                 MobclickAgent.onEvent(requireActivity(),"privacy")
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     if (privacyDialog == null) privacyDialog = PrivacyDialog(requireActivity())
                     privacyDialog!!.show()
                 }
@@ -173,21 +173,21 @@ class MineFragment : BaseFragment() {
         })
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_sdk), object :ClickBinder.OnClickAction{
             override fun onClick() {
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     WebLauncher.openWebPage(requireActivity(), PrefsUtil.getString("sdk_list_agreement"), "第三方SDK列表")
                 }
             }
         })
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_detailed), object :ClickBinder.OnClickAction{
             override fun onClick() {
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     WebLauncher.openWebPage(requireActivity(), PrefsUtil.getString("detailed_list_agreement"), "个人信息收集清单")
                 }
             }
         })
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user), object :ClickBinder.OnClickAction{
             override fun onClick() {
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     showCancelDialog()
                 }
             }
@@ -200,7 +200,7 @@ class MineFragment : BaseFragment() {
         }
         ClickBinder.bind(requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist), object :ClickBinder.OnClickAction{
             override fun onClick() {
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     // The tip dialog and its confirm listener are built once and reused. Later
                     // taps only show it again.
                     if (tipDialog == null) {
@@ -241,7 +241,7 @@ class MineFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_setting_bah).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.tv_setting_bah), object :ClickBinder.OnClickAction{
             override fun onClick() {
-                requireActivity().showAd {
+                requireActivity().runWithAd {
                     val url = "https://beian.miit.gov.cn/#/Integrated/index"
                     val intent = Intent()
                     // A plain VIEW intent with an https URI opens the page in whatever app handles

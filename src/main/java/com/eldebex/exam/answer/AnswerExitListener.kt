@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.LinearLayout
 import app.exam.dialog.ExitDialog
 import com.yh.driver.xfjfzn.R
-import app.ad.core.runWithAd as showAd
+import app.ad.core.runWithAd
 
 class AnswerExitListener(private val activity: AnswerActivity) : ExitDialog.Listener {
 
     override fun onQuit() {
-        // This block runs as the showAd callback, and the countdown is cancelled only when
+        // This block runs behind the ad gate, and the countdown is cancelled only when
         // examType is 2.
-        activity.showAd {
+        activity.runWithAd {
             if (activity.examType == 2) {
                 activity.cancelCountdown()
             }

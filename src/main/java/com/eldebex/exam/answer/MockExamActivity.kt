@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.eldebex.exam.base.BaseActivity
 import com.yh.driver.xfjfzn.R
-import app.ad.core.runWithAd as guard
+import app.ad.core.runWithAd
 import app.exam.dialog.VehicleTypeDialog
 import exam.question.mapper.doneNumberKey
 import exam.question.mapper.doneRightKey
@@ -60,7 +60,7 @@ class MockExamActivity : BaseActivity() {
             override fun onClick() {
                 // Both buttons finish this screen after starting AnswerActivity, so Back from the
                 // exam does not return here.
-                this@MockExamActivity.guard {
+                this@MockExamActivity.runWithAd {
                     val intent = Intent(this@MockExamActivity, AnswerActivity::class.java)
                     intent.putExtra("subject_type", subject)
                     startActivity(intent)
@@ -72,7 +72,7 @@ class MockExamActivity : BaseActivity() {
         val tvksks = findViewById<TextView>(R.id.tv_ksks)
         ClickBinder.bind(tvksks, object : ClickBinder.OnClickAction {
             override fun onClick() {
-                this@MockExamActivity.guard {
+                this@MockExamActivity.runWithAd {
                     val intent = Intent(this@MockExamActivity, AnswerActivity::class.java)
                     // Mock exam sends exam_type 2 and random order. The practice button above
                     // sends only subject_type.
