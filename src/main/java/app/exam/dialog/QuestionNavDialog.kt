@@ -20,7 +20,7 @@ import app.exam.adapter.QuestionNumberAdapter
 @SuppressLint("NotifyDataSetChanged")
 class QuestionNavDialog(
     private val activity: Activity,
-    private val driverExamData: List<ProcessedQuestion>,
+    private val questions: List<ProcessedQuestion>,
     private var currentIndex: Int,
     private val correctCount: Int,
     private val errorCount: Int
@@ -40,8 +40,8 @@ class QuestionNavDialog(
         fun onItemSelected(position: Int)
     }
 
-    fun setNavigationListener(onClickListen: NavigationListener) {
-        listener = onClickListen
+    fun setNavigationListener(listener: NavigationListener) {
+        this.listener = listener
     }
 
     /**
@@ -68,13 +68,13 @@ class QuestionNavDialog(
             if (currentIndex == 0) View.GONE else View.VISIBLE
         // control the visibility of the next button
         findViewById<TextView>(R.id.tv_next).visibility =
-            if (currentIndex == driverExamData.size - 1) View.GONE else View.VISIBLE
+            if (currentIndex == questions.size - 1) View.GONE else View.VISIBLE
         // set menu pager text
-        findViewById<TextView>(R.id.tv_menu).text = "${currentIndex + 1}/${driverExamData.size}"
+        findViewById<TextView>(R.id.tv_menu).text = "${currentIndex + 1}/${questions.size}"
     }
 
     /**
-     * currentIndex must lie in 0 until driverExamData.size. The correct and error counts are shown
+     * currentIndex must lie in 0 until questions.size. The correct and error counts are shown
      * exactly as passed and are not recomputed from the list.
      */
     override fun initView() {
@@ -87,7 +87,7 @@ class QuestionNavDialog(
             GridLayoutManager(activity, 6)
         questionAdapter = QuestionNumberAdapter(activity)
         findViewById<RecyclerView>(R.id.rv_question_list).adapter = questionAdapter
-        questionAdapter?.setList(driverExamData)
+        questionAdapter?.setList(questions)
         // This is set after the data so the selected cell draws with the current list. The setter
         // refreshes the grid.
         questionAdapter?.selectedPosition = currentIndex
@@ -115,7 +115,7 @@ class QuestionNavDialog(
         findViewById<TextView>(R.id.tv_next).setOnClickListener {
             // The index stops at the last question (size minus 1), but onNext still fires on every
             // tap.
-            if (currentIndex != driverExamData.size - 1) {
+            if (currentIndex != questions.size - 1) {
                 currentIndex++
                 questionAdapter?.selectedPosition = currentIndex
                 updatePager()

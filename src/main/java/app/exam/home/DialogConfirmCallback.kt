@@ -3,11 +3,11 @@ package app.exam.home
 import app.exam.dialog.VehicleTypeDialog
 import app.ui.base.home.HomeFragment
 
-class DialogConfirmCallback(private val f: HomeFragment) : VehicleTypeDialog.OnTypeSelectedListener {
+class DialogConfirmCallback(private val homeFragment: HomeFragment) : VehicleTypeDialog.OnTypeSelectedListener {
     /**
      * Confirming only refreshes the stats and changes no state here.
      */
     override fun onTypeSelected() {
-        f.refreshStats()
+        homeFragment.refreshStats()
     }
 }

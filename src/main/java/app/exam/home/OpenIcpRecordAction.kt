@@ -3,11 +3,11 @@ package app.exam.home
 import app.ui.base.home.HomeFragment
 import app.web.launcher.WebLauncher
 
-class OpenIcpRecordAction(private val f: HomeFragment) : () -> Unit {
+class OpenIcpRecordAction(private val homeFragment: HomeFragment) : () -> Unit {
     /**
      * Opens the public record query page in an external browser, not in-app.
      */
     override fun invoke() {
-        WebLauncher.openBrowser(f.requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","备案")
+        WebLauncher.openBrowser(homeFragment.requireActivity(),"https://beian.miit.gov.cn/#/Integrated/recordQuery","备案")
     }
 }

@@ -4,9 +4,9 @@ import app.ui.base.home.HomeFragment
 import com.eldebex.exam.answer.ExercisePracticeActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
-class OpenSubjectDetailAction(private val f: HomeFragment) : () -> Unit {
+class OpenSubjectDetailAction(private val homeFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Sends whatever subject type is current, so it follows the last selection.
-        AnkoInternals.internalStartActivity(f.requireActivity(), ExercisePracticeActivity::class.java, arrayOf("subject" to f.subjectType))
+        AnkoInternals.internalStartActivity(homeFragment.requireActivity(), ExercisePracticeActivity::class.java, arrayOf("subject" to homeFragment.subjectType))
     }
 }

@@ -3,11 +3,11 @@ package app.exam.home
 import app.exam.dialog.VehicleTypeDialog
 import app.ui.base.home.HomeFragment
 
-class ReloadOnConfirmCallback(private val f: HomeFragment) : VehicleTypeDialog.OnTypeSelectedListener {
+class ReloadOnConfirmCallback(private val homeFragment: HomeFragment) : VehicleTypeDialog.OnTypeSelectedListener {
     /**
      * Does the same as DialogConfirmCallback, and confirming only refreshes the stats.
      */
     override fun onTypeSelected() {
-        f.refreshStats()
+        homeFragment.refreshStats()
     }
 }

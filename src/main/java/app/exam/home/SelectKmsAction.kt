@@ -7,18 +7,18 @@ import app.ui.base.home.HomeFragment
 import com.yh.driver.xfjfzn.R
 import app.common.util.PrefsUtil
 
-class SelectKmsAction(private val f: HomeFragment) : () -> Unit {
+class SelectKmsAction(private val homeFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         // Reset first so only this subject card keeps the highlighted look.
-        f.initState()
-        f.requireView().findViewById<RelativeLayout>(R.id.ll_kms).setBackgroundResource(2131165402)
-        f.requireView().findViewById<TextView>(R.id.tv_kms_1).setTextColor(f.resources.getColor(2131034180))
-        f.requireView().findViewById<TextView>(R.id.tv_kms_2).setTextColor(f.resources.getColor(2131034180))
-        f.requireView().findViewById<ImageView>(R.id.iv_kms_down).setImageResource(2131492902)
+        homeFragment.initState()
+        homeFragment.requireView().findViewById<RelativeLayout>(R.id.ll_kms).setBackgroundResource(2131165402)
+        homeFragment.requireView().findViewById<TextView>(R.id.tv_kms_1).setTextColor(homeFragment.resources.getColor(2131034180))
+        homeFragment.requireView().findViewById<TextView>(R.id.tv_kms_2).setTextColor(homeFragment.resources.getColor(2131034180))
+        homeFragment.requireView().findViewById<ImageView>(R.id.iv_kms_down).setImageResource(2131492902)
         // Set the type before persisting, because the put reads it back from the fragment.
-        f.subjectType = 4
-        PrefsUtil.put("subject",f.subjectType)
+        homeFragment.subjectType = 4
+        PrefsUtil.put("subject",homeFragment.subjectType)
         // Refresh last so the stats load for the subject just stored.
-        f.refreshStats()
+        homeFragment.refreshStats()
     }
 }

@@ -6,11 +6,11 @@ import app.ui.base.home.HomeFragment
 /**
  * Requires the fragment to be attached to an activity when invoked.
  */
-class ShowDialogAction(private val f: HomeFragment) : () -> Unit {
+class ShowDialogAction(private val homeFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
-        val dialog = VehicleTypeDialog(f.requireActivity())
+        val dialog = VehicleTypeDialog(homeFragment.requireActivity())
         // Listener is set before show so a confirm always reaches the refresh.
-        dialog.setOnTypeSelectedListener(DialogConfirmCallback(f))
+        dialog.setOnTypeSelectedListener(DialogConfirmCallback(homeFragment))
         dialog.show()
     }
 }

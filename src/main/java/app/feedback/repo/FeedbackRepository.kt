@@ -7,14 +7,14 @@ import com.exam.model.result.ApiResult
 /**
  * 意见反馈数据仓库
  */
-class FeedbackRepository(private val feedbackJZRemoteDataSource: FeedbackService) {
+class FeedbackRepository(private val feedbackRemoteDataSource: FeedbackService) {
 
     /**
      * Returns the service result unchanged, so callers receive both Success and Error exactly as
      * produced.
      */
     suspend fun feedback(feedbackRequest: FeedbackRequest): ApiResult<String> {
-        val result = feedbackJZRemoteDataSource.feedback(feedbackRequest)
+        val result = feedbackRemoteDataSource.feedback(feedbackRequest)
         if (result is ApiResult.Success) {
             // nothing extra to do on success
         }

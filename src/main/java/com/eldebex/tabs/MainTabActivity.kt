@@ -24,15 +24,15 @@ class MainTabActivity : BaseActivity() {
         return R.layout.activity_main_tab
     }
 
-    private var fragmentOne: HomeFragment? = null
+    private var homeFragment: HomeFragment? = null
 
-    private var fragmentFive: MineFragment? = null
+    private var mineFragment: MineFragment? = null
     private var lastBackPressTime = 0L
 
     override fun initView(savedInstanceState: Bundle?) {
-        // selectOneTab dereferences fragmentOne with !!, so it must exist before that call.
-        if (fragmentOne == null) {
-            fragmentOne = HomeFragment()
+        // selectOneTab dereferences homeFragment with !!, so it must exist before that call.
+        if (homeFragment == null) {
+            homeFragment = HomeFragment()
         }
         selectOneTab()
 
@@ -45,10 +45,10 @@ class MainTabActivity : BaseActivity() {
     }
 
     private fun hideFragments(transaction: FragmentTransaction) {
-        fragmentOne?.let {
+        homeFragment?.let {
             transaction.hide(it)
         }
-        fragmentFive?.let {
+        mineFragment?.let {
             transaction.hide(it)
         }
     }
@@ -56,7 +56,7 @@ class MainTabActivity : BaseActivity() {
     private fun selectOneTab() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         val transaction = supportFragmentManager.beginTransaction()
-        fragmentOne!!.let {
+        homeFragment!!.let {
             transaction.replace(R.id.f_container, it)
         }
         transaction.commit()
@@ -78,10 +78,10 @@ class MainTabActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
         // A fragment already created is only shown again, which keeps its state. The first visit
         // creates it and places it into f_container.
-        fragmentOne?.let {
+        homeFragment?.let {
             transaction.show(it)
         } ?: HomeFragment().let {
-            fragmentOne = it
+            homeFragment = it
             transaction.replace(R.id.f_container, it)
         }
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.color_0072E3))
@@ -100,10 +100,10 @@ class MainTabActivity : BaseActivity() {
         hideFragments(transaction)
         resetTabs()
         ImmersionBar.with(this).statusBarDarkFont(true).init()
-        fragmentFive?.let {
+        mineFragment?.let {
             transaction.show(it)
         } ?: MineFragment().let {
-            fragmentFive = it
+            mineFragment = it
             transaction.add(R.id.f_container, it)
         }
         findViewById<TextView>(R.id.tv_five).setTextColor(resources.getColor(R.color.color_0072E3))

@@ -11,11 +11,11 @@ class FeedbackService {
     /**
      * 提交意见反馈
      */
-    suspend fun feedback(beanJD: FeedbackRequest): ApiResult<String> =
-        safeApiCall { requestFeedback(beanJD) }
+    suspend fun feedback(request: FeedbackRequest): ApiResult<String> =
+        safeApiCall { requestFeedback(request) }
 
-    private suspend fun requestFeedback(beanJD: FeedbackRequest): ApiResult<String> {
-        val response = ApiFactory(1).create().feedback(beanJD)
+    private suspend fun requestFeedback(request: FeedbackRequest): ApiResult<String> {
+        val response = ApiFactory(1).create().feedback(request)
         // Only code 200 yields Success; every other code becomes an Error wrapping an IOException
         // that carries the server message.
         if (response.code == 200) {

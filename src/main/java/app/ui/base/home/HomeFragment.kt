@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment() {
 
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.tv_yjdh), object : ClickBinder.OnClickAction {
             override fun onClick() {
-               requireActivity().runWithAd(block = OpenEmptyPageAction(this@HomeFragment))
+               requireActivity().runWithAd(block = OpenRoadRescueAction(this@HomeFragment))
             }
         })
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.tv_car_picture), object : ClickBinder.OnClickAction {

@@ -308,7 +308,7 @@ class AnswerActivity : BaseActivity() {
     }
 
     override fun initData() {
-        queryPegList(isInitialLoad = true)
+        loadQuestions(isInitialLoad = true)
     }
 
     fun cancelCountdown() {
@@ -459,13 +459,13 @@ class AnswerActivity : BaseActivity() {
             // Fetches the next page ahead of time when needsMore says so, then advances after
             // autoNextDelay.
             if (shouldLoadNextPage(currentIndex, pageSize, questions, questionCount, pageNumber, isLoading))
-                queryPegList()
+                loadQuestions()
 
             skipNextQuestion(isManualScroll = false)
         }
     }
 
-    private fun queryPegList(isInitialLoad: Boolean = false) {
+    private fun loadQuestions(isInitialLoad: Boolean = false) {
         // When offline this returns before isLoading is set, so no state changes.
         if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtil.show("当前网络错误，请检查网络")

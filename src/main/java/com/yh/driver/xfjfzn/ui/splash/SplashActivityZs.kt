@@ -26,9 +26,9 @@ class SplashActivityZs : BaseActivity() {
     val handler = Handler()
     val navigateRunnable = Runnable { navigateToMain() }
     /**
-     * True means navigation is still pending; navigateToMain clears it so it runs once.
+     * navigateToMain clears it, so it runs once.
      */
-    var hasNavigated = true
+    var navigationPending = true
 
     override fun getLayoutId(): Int =
         R.layout.activity_splash_zs
@@ -59,8 +59,8 @@ class SplashActivityZs : BaseActivity() {
 
     fun navigateToMain() {
         // Runs at most once
-        if (hasNavigated) {
-            hasNavigated = false
+        if (navigationPending) {
+            navigationPending = false
             startActivity(Intent(this, MainTabActivity::class.java).apply {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 putExtra("type", 1)

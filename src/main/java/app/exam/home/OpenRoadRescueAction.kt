@@ -4,7 +4,7 @@ import app.ui.base.home.HomeFragment
 import com.eldebex.exam.answer.RoadRescueActivity
 import org.jetbrains.anko.internals.AnkoInternals
 
-class OpenEmptyPageAction(private val homeFragment: HomeFragment) : () -> Unit {
+class OpenRoadRescueAction(private val homeFragment: HomeFragment) : () -> Unit {
     override fun invoke() {
         // The empty array starts RoadRescueActivity with no intent extras.
         AnkoInternals.internalStartActivity(homeFragment.requireActivity(), RoadRescueActivity::class.java, emptyArray())
