@@ -35,9 +35,6 @@ object PrefsUtil {
 
     fun putBoolean(key: String, value: Boolean) = put(key, value)
 
-    /** Reads a stored count given as text; text that is not a whole number gives [default]. */
-    fun parseInt(text: String?, default: Int): Int = text?.trim()?.toIntOrNull() ?: default
-
     fun clear() {
         prefs.edit().clear().apply()
     }

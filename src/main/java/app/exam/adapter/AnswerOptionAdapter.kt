@@ -38,7 +38,7 @@ class AnswerOptionAdapter :
                 } else {
                     // The letter icon comes from the row position: 0 is a, 1 is b, 2 is c, and
                     // every position from 3 up reuses d.
-                    when (holder.getLayoutPosition()) {
+                    when (holder.layoutPosition) {
                         0 -> holder.setImageResource(R.id.iv_answer_icon, R.mipmap.icon_confirm_a)
                         1 -> holder.setImageResource(R.id.iv_answer_icon, R.mipmap.icon_confirm_b)
                         2 -> holder.setImageResource(R.id.iv_answer_icon, R.mipmap.icon_confirm_c)
@@ -48,7 +48,7 @@ class AnswerOptionAdapter :
                 }
             }
         } else {
-            when (holder.getLayoutPosition()) {
+            when (holder.layoutPosition) {
                 0 -> holder.setImageResource(R.id.iv_answer_icon, R.mipmap.icon_confirm_a)
                 1 -> holder.setImageResource(R.id.iv_answer_icon, R.mipmap.icon_confirm_b)
                 2 -> holder.setImageResource(R.id.iv_answer_icon, R.mipmap.icon_confirm_c)
@@ -67,8 +67,8 @@ class AnswerOptionAdapter :
                 // Taps are ignored once answers are shown, which freezes the selection. Each tap
                 // flips only its own row, so several options can be selected at once.
                 if (!showAnswers) {
-                    data[holder.getLayoutPosition()].selected = !data[holder.getLayoutPosition()].selected //多选，反选当前状态
-                    setOnItemClick(holder.itemView, holder.getAdapterPosition())
+                    data[holder.layoutPosition].selected = !data[holder.layoutPosition].selected //多选，反选当前状态
+                    setOnItemClick(holder.itemView, holder.adapterPosition)
                 }
             }
         })

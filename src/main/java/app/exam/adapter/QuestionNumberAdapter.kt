@@ -14,8 +14,7 @@ import exam.question.mapper.isAnswerRight
 class QuestionNumberAdapter(val activity: Activity) :
     BaseQuickAdapter<ProcessedQuestion, BaseViewHolder>(R.layout.item_question_nav_grid) {
 
-    var selectedPosition //选中的位置
-            = 0
+    var selectedPosition = 0 //选中的位置
         set(selectedPosition) {
             field = selectedPosition
             // Both the old and the new selected cells must redraw, so the whole list is refreshed
@@ -25,11 +24,10 @@ class QuestionNumberAdapter(val activity: Activity) :
 
     override fun convert(holder: BaseViewHolder, item: ProcessedQuestion) {
         // The label is the position plus one, so position 0 shows "1".
-        holder.setText(R.id.tipIndexTv, (holder.adapterPosition + 1).toString() + "")
+        holder.setText(R.id.tipIndexTv, (holder.adapterPosition + 1).toString())
         if (item.isDone) {
             //是否回答正确
-            val isRight: Boolean = isAnswerRight(item)
-            if (isRight) {
+            if (isAnswerRight(item)) {
                 holder.setBackgroundResource(R.id.tipIndexTv, R.drawable.icon_question_correct)
                 holder.setTextColorRes(R.id.tipIndexTv, R.color.color_29C537)
             } else {

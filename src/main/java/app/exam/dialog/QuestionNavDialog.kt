@@ -54,7 +54,6 @@ class QuestionNavDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val window = window
         // Anchors the dialog to the bottom of the screen.
         window!!.setGravity(Gravity.BOTTOM)
         setCanceledOnTouchOutside(true)

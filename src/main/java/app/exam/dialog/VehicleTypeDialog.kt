@@ -81,9 +81,7 @@ class VehicleTypeDialog(private val activity: Activity) : BaseDialog<Void, Void>
             // PrefsUtil sees the new value. Closing the dialog any other way leaves the stored
             // type unchanged.
             PrefsUtil.put("type", selectedType)
-            if (listener != null) {
-                listener!!.onTypeSelected()
-            }
+            listener?.onTypeSelected()
             dismiss()
         }
 
@@ -106,7 +104,7 @@ class VehicleTypeDialog(private val activity: Activity) : BaseDialog<Void, Void>
         })
 
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.rl_motorcycle), object : ClickBinder.OnClickAction {
-            public override fun onClick() {
+            override fun onClick() {
                 resetSelection()
                 highlight(
                     findViewById<RelativeLayout>(R.id.rl_motorcycle),
@@ -119,7 +117,7 @@ class VehicleTypeDialog(private val activity: Activity) : BaseDialog<Void, Void>
         })
 
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.rl_truck), object : ClickBinder.OnClickAction {
-            public override fun onClick() {
+            override fun onClick() {
                 resetSelection()
                 highlight(
                     findViewById<RelativeLayout>(R.id.rl_truck),
@@ -132,7 +130,7 @@ class VehicleTypeDialog(private val activity: Activity) : BaseDialog<Void, Void>
         })
 
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.rl_passenger_car), object : ClickBinder.OnClickAction {
-            public override fun onClick() {
+            override fun onClick() {
                 resetSelection()
                 highlight(
                     findViewById<RelativeLayout>(R.id.rl_passenger_car),

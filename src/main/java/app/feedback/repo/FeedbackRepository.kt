@@ -14,11 +14,7 @@ class FeedbackRepository(private val feedbackRemoteDataSource: FeedbackService) 
      * produced.
      */
     suspend fun feedback(feedbackRequest: FeedbackRequest): ApiResult<String> {
-        val result = feedbackRemoteDataSource.feedback(feedbackRequest)
-        if (result is ApiResult.Success) {
-            // nothing extra to do on success
-        }
-        return result
+        return feedbackRemoteDataSource.feedback(feedbackRequest)
     }
 
 }

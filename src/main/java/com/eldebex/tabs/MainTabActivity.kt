@@ -1,7 +1,6 @@
 package com.eldebex.tabs
 
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -15,10 +14,6 @@ import com.yh.driver.xfjfzn.R
 import com.eldebex.exam.base.BaseActivity
 
 class MainTabActivity : BaseActivity() {
-
-    init {
-        Handler()
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_main_tab

@@ -12,6 +12,6 @@ data class ApiResponse<T>(
         if (code != 200) {
             throw ApiException(code, message)
         }
-        return data?.let { it }
+        return data
     }
 }

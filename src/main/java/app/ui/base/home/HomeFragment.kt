@@ -180,25 +180,25 @@ class HomeFragment : BaseFragment() {
         // user comes back here.
         updateVehicleLabels()
         // 科目练习
-        val kslx = PrefsUtil.getInt(doneNumberKey(1), 0).toString()
+        val kslx = PrefsUtil.getInt(doneNumberKey(1), 0)
         // The practice count is read from subject type 1, while the mock exam figures below use
-        // type 2. A value that does not parse is shown as 0.
-        requireView().findViewById<TextView>(R.id.tv_kslx_quantity).text = "已做" + PrefsUtil.parseInt(kslx, 0) + "题"
+        // type 2.
+        requireView().findViewById<TextView>(R.id.tv_kslx_quantity).text = "已做" + kslx + "题"
         // 模拟考试（总题 / 正确 → 百分比）
-        val count = PrefsUtil.getInt(doneNumberKey(2), 0).toString()
-        val correct = PrefsUtil.getInt(doneRightKey(2), 0).toString()
+        val count = PrefsUtil.getInt(doneNumberKey(2), 0)
+        val correct = PrefsUtil.getInt(doneRightKey(2), 0)
         // The rate is only computed when the count is above zero, which keeps a zero divisor out
-        // of the division; counts that do not parse become 0 and take the else branch.
-        if (PrefsUtil.parseInt(count, 0) > 0) {
+        // of the division.
+        if (count > 0) {
             // Both values are converted to Double before dividing so the rate is not cut to a
             // whole number; for example, 45 correct out of 50 gives 45.0 / 50.0 * 100.0 = 90.0,
             // which "#0.0" shows as "90.0".
-            val rate = (PrefsUtil.parseInt(correct, 0)).toDouble() / (PrefsUtil.parseInt(count, 0)).toDouble() * 100.0
+            val rate = correct.toDouble() / count.toDouble() * 100.0
             requireView().findViewById<TextView>(R.id.tv_mnks_quantity).text = "及格率" + DecimalFormat("#0.0").format(rate) + "%"
             // The ring's max is the total count and its current value is the correct count, so the
             // filled share matches the rate shown in the text.
-            requireView().findViewById<ProgressRing>(R.id.cp_mnks).setMax(PrefsUtil.parseInt(count, 0))
-            requireView().findViewById<ProgressRing>(R.id.cp_mnks).setCurrent(PrefsUtil.parseInt(correct, 0))
+            requireView().findViewById<ProgressRing>(R.id.cp_mnks).setMax(count)
+            requireView().findViewById<ProgressRing>(R.id.cp_mnks).setCurrent(correct)
         } else {
             // With no mock exam records, the text is fixed to 0.0% and the ring is emptied; the
             // ring's max is left as it was.
@@ -233,9 +233,5 @@ class HomeFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.tv_kms_2).setText("D/E/F")
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

@@ -112,7 +112,7 @@ class MineFragment : BaseFragment() {
     override fun initData() {
         // The switch starts from the stored "isPush" value, which is false when it was never
         // written.
-        requireView().findViewById<CheckBox>(R.id.iv_switch).isChecked = PrefsUtil.getBoolean("isPush",false) as Boolean
+        requireView().findViewById<CheckBox>(R.id.iv_switch).isChecked = PrefsUtil.getBoolean("isPush",false)
         requireView().findViewById<CheckBox>(R.id.iv_switch).setOnCheckedChangeListener { _, isChecked ->
             requireActivity().runWithAd {
                 // The preference and PushManager are always changed together, so the stored flag
@@ -246,9 +246,8 @@ class MineFragment : BaseFragment() {
                     val intent = Intent()
                     // A plain VIEW intent with an https URI opens the page in whatever app handles
                     // web links.
-                    intent.action = "android.intent.action.VIEW"
-                    val content_url = Uri.parse(url)
-                    intent.data = content_url
+                    intent.action = Intent.ACTION_VIEW
+                    intent.data = Uri.parse(url)
                     startActivity(intent)
                 }
             }

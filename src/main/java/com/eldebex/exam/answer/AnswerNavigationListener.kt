@@ -13,7 +13,6 @@ class AnswerNavigationListener(private val activity: AnswerActivity) : QuestionN
         activity.updateNavButtons()
         if (position < activity.questionCount) {
             activity.currentIndex = position
-            val question = activity.questions[activity.currentIndex]
             activity.showQuestion()
             activity.findViewById<TextView>(R.id.tv_menu).text = "${activity.currentIndex + 1}/${activity.questionCount}"
             activity.updateNavButtons()

@@ -83,10 +83,8 @@ class ExercisePracticeActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     fun updateResultViews() {
-        val totalStr = PrefsUtil.getInt(doneNumberKey(1), 0).toString()
-        val corrStr  = PrefsUtil.getInt(doneRightKey(1), 0).toString()
-        val total    = PrefsUtil.parseInt(totalStr, 0)
-        val correct  = PrefsUtil.parseInt(corrStr, 0)
+        val total = PrefsUtil.getInt(doneNumberKey(1), 0)
+        val correct = PrefsUtil.getInt(doneRightKey(1), 0)
         // The guard keeps an empty history from dividing by zero. Otherwise one decimal is shown,
         // e.g. 45 correct of 60 gives "75.0%".
         if (total > 0) {
