@@ -456,7 +456,7 @@ class AnswerActivity : BaseActivity() {
             questions[currentIndex].isDone = true
         } else {
 
-            // Fetches the next page ahead of time when needsMore says so, then advances after
+            // Fetches the next page ahead of time when shouldLoadNextPage says so, then advances after
             // autoNextDelay.
             if (shouldLoadNextPage(currentIndex, pageSize, questions, questionCount, pageNumber, isLoading))
                 loadQuestions()

@@ -23,7 +23,7 @@ class AnswerExitListener(private val activity: AnswerActivity) : ExitDialog.List
         if (activity.examType == 2) {
             activity.cancelCountdown()
         }
-        // The countdown stops for examType 2 only, before advanceQuestion(true) runs.
+        // The countdown stops for examType 2 only, before skipNextQuestion(true) runs.
         activity.skipNextQuestion(true)
     }
 }

@@ -22,7 +22,6 @@ class ExercisePracticeActivity : BaseActivity() {
     var subjectType = 1
 
     override fun initView(savedInstanceState: Bundle?) {
-        // 1. Initialize Top Bar using Helper
         val rlTop = findViewById<RelativeLayout>(R.id.rl_top)
         TopBarHelper.setup(this, rlTop)
 
@@ -39,13 +38,11 @@ class ExercisePracticeActivity : BaseActivity() {
         }
 
         updateResultViews()
-        // 2. Set Listeners
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             onBackClick(it)
         }
 
 
-        // 3. Type Selector using Binder
         ClickBinder.bind<TextView>(findViewById(R.id.tv_car_type), object : ClickBinder.OnClickAction {
             override fun onClick() {
                 VehicleTypeDialog(this@ExercisePracticeActivity)
