@@ -32,8 +32,8 @@ class MockExamActivity : BaseActivity() {
         // keeps the title from the layout.
         subject = intent.getIntExtra("subject", 1)
         when {
-            subject == 1 -> findViewById<android.widget.TextView>(R.id.tv_title).text = "科目一模拟考试"
-            subject == 4 -> findViewById<android.widget.TextView>(R.id.tv_title).text = "科目四模拟考试"
+            subject == 1 -> findViewById<TextView>(R.id.tv_title).text = "科目一模拟考试"
+            subject == 4 -> findViewById<TextView>(R.id.tv_title).text = "科目四模拟考试"
         }
 
         updateAccuracy()
@@ -91,7 +91,7 @@ class MockExamActivity : BaseActivity() {
         val spannableString = SpannableString("出题标准：模拟考试下不能修改答案，每错一题扣一分，错题累计超过10道，考试不用过，系统自动提醒交卷。")
         // Colours only the first five characters, the "出题标准：" label, in the notice colour.
         spannableString.setSpan(ForegroundColorSpan(color), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        findViewById<android.widget.TextView>(R.id.tv_ctbz).text = spannableString
+        findViewById<TextView>(R.id.tv_ctbz).text = spannableString
     }
 
     private fun updateTestType() {
