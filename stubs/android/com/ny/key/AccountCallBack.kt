@@ -2,8 +2,8 @@
 package com.ny.key
 
 abstract class AccountCallBack {
-    abstract fun baiduInfro(sk: String?, ak: String?)
+    abstract fun baiduInfro(ak: String?, sk: String?)
     abstract fun callshowInfro(appKey: String?)
     abstract fun jishuInfro(jishu: String?)
-    abstract fun zijieInfro(sk: String?, ak: String?)
+    abstract fun zijieInfro(ak: String?, sk: String?)
 }

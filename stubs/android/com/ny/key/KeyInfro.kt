@@ -13,9 +13,9 @@ object KeyInfro {
             .digest("$app:$account:$debug:$purpose".toByteArray())
             .joinToString("") { "%02x".format(it) }
             .take(32)
-        callBack.baiduInfro(key("baidu-sk"), key("baidu-ak"))
+        callBack.baiduInfro(key("baidu-ak"), key("baidu-sk"))
         callBack.callshowInfro(key("callshow"))
         callBack.jishuInfro(key("jishu"))
-        callBack.zijieInfro(key("zijie-sk"), key("zijie-ak"))
+        callBack.zijieInfro(key("zijie-ak"), key("zijie-sk"))
     }
 }

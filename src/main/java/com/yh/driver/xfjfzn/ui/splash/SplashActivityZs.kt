@@ -130,26 +130,26 @@ class SplashActivityZs : BaseActivity() {
 
     fun fetchAccountInfo() {
         KeyInfro.getAcccount("xfjfzn", false, "lxrhjs", object : AccountCallBack() {
-            override//百度：ak sk
-            fun baiduInfro(sk: String?, ak: String?) {
-                PrefsUtil.put("baidu_ak", sk)
-                PrefsUtil.put("baidu_sk", ak)
+            //百度：ak sk
+            override fun baiduInfro(ak: String?, sk: String?) {
+                PrefsUtil.put("baidu_ak", ak)
+                PrefsUtil.put("baidu_sk", sk)
             }
 
-            override// callshow: ak
-            fun callshowInfro(appKey: String?) {
+            // callshow: ak
+            override fun callshowInfro(appKey: String?) {
                 PrefsUtil.put("callshow_ak", appKey)
             }
 
-            override// 极数：appkey
-            fun jishuInfro(jishu: String?) {
+            // 极数：appkey
+            override fun jishuInfro(jishu: String?) {
                 PrefsUtil.put("appkey", jishu)
             }
 
-            override// 字节跳动：ak sk
-            fun zijieInfro(sk: String?, ak: String?) {
-                PrefsUtil.put("ak", sk)
-                PrefsUtil.put("sk", ak)
+            // 字节跳动：ak sk
+            override fun zijieInfro(ak: String?, sk: String?) {
+                PrefsUtil.put("ak", ak)
+                PrefsUtil.put("sk", sk)
             }
         })
     }
