@@ -31,8 +31,8 @@ class RoadRescueActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // 设置顶部状态栏
-        val llTop = findViewById<android.widget.RelativeLayout>(R.id.rl_top)
-        TopBarHelper.setup(this, llTop)
+        val rlTop = findViewById<android.widget.RelativeLayout>(R.id.rl_top)
+        TopBarHelper.setup(this, rlTop)
 
         // 初始化适配器
         roadRescueAdapter = CategoryAdapter()
